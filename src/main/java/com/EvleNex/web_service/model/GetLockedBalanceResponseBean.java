@@ -1,0 +1,4 @@
+package com.EvleNex.web_service.model;
+
+public class GetLockedBalanceResponseBean {
+}

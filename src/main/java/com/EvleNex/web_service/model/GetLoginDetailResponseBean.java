@@ -1,0 +1,15 @@
+package com.EvleNex.web_service.model;
+
+public class GetLoginDetailResponseBean {
+
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,15 @@
+package com.EvleNex.web_service.model;
+
+public class GetOnBoardRegistrationResponseBean {
+
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
