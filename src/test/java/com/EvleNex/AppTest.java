@@ -37,11 +37,32 @@ public abstract class AppTest {
         System.setProperty("evlenex.baseUrl", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         server.stop();
+        java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+    }
+
+    /**
+     * Logs in through the app's own screens (mobile and password, then the OTP the stand-in sent)
+     * and returns the home screen it opens.
+     */
+    protected com.EvleNex.activity.MainActivity login(String mobile, String password) {
+        com.EvleNex.activity.LoginActivity login = start(com.EvleNex.activity.LoginActivity.class, null);
+        type(login, R.id.edt_loginID, mobile);
+        type(login, R.id.edt_loginPssword, password);
+        click(login, R.id.fb_VerifyLoginID);
+        waitFor(() -> login.findViewById(R.id.fb_Password) != null || shadowOf(login).peekNextStartedActivity() != null);
+        if (login.findViewById(R.id.fb_Password) != null) {
+            type(login, R.id.edt_Password, server.lastOtp(mobile));
+            click(login, R.id.fb_Password);
+        }
+        return next(login, com.EvleNex.activity.MainActivity.class);
     }
 
     /** Runs the main looper (moving its clock) until the condition holds: network answers come back there. */
