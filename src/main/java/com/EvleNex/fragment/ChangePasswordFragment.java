@@ -289,9 +289,6 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     progressDialog.dismiss();
                     if (response != null && response.body() != null) {
                         if (response.body().getStatus().equals("success")) {
-                            AppController.loginPassword = newPassword;
-                            PrefManager preffs = new PrefManager(getActivity());
-                            preffs.putStrring("password_", newPassword);
 
                             Utitlity.getInstance().ShowDialogNoCancable(context, "Change Success", "Ok", response.body().getMessage(), new DialogClickListner() {
                                 @Override
