@@ -20,9 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /** Starts a fresh server stand-in per test and points the app at it. */
@@ -38,12 +44,33 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        localImages();
+    }
+
+    /**
+     * Gives the app a Picasso that fetches pictures only from this machine: a picture on a host the
+     * code names fails to load (and shows its placeholder) without any call leaving the machine.
+     */
+    private void localImages() {
+        OkHttp3Downloader local = new OkHttp3Downloader(new OkHttpClient());
+        Picasso.setSingletonInstance(new Picasso.Builder(app).downloader(new Downloader() {
+            @Override
+            public okhttp3.Response load(okhttp3.Request request) throws IOException {
+                String host = request.url().host();
+                if (!host.equals("127.0.0.1")) throw new IOException("not this machine: " + host);
+                return local.load(request);
+            }
+
+            @Override
+            public void shutdown() {
+            }
+        }).build());
     }
 
     @After
     public void stopServer() throws ReflectiveOperationException {
         server.stop();
-        java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        java.lang.reflect.Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
     }

@@ -29,17 +29,11 @@ import com.EvleNex.utils.PrefManager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTest {
-
-    @Before
-    public void localImages() {
-        LocalImages.install(app);
-    }
 
     /** The activity the given one started last, with the Frag_Type it was given (-1 for none). */
     private static String opened(android.app.Activity from) {

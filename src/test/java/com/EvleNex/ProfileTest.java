@@ -21,17 +21,11 @@ import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.PrefManager;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTest {
     private static final String ASHA = "9000000101";
-
-    @Before
-    public void localImages() {
-        LocalImages.install(app);
-    }
 
     /** Picks a drawer item of the home screen and shows the screen it opens. */
     private <T extends Activity> T open(MainActivity main, int item, Class<T> type) {
