@@ -61,6 +61,7 @@ public class AdapterBBPSHistory extends RecyclerView.Adapter<AdapterBBPSHistory.
         } else {
             holder.txtStatus.setTextColor(context.getResources().getColor(R.color.colorRed));
         }
+        holder.txtStatus.setText(mData.get(position).getStatus());
 
         holder.txtName.setText(mData.get(position).getUser().getName() + " #" + mData.get(position).getUser().getId());
         holder.txtRoleID.setText(mData.get(position).getUser().getRole().getName() + " (" + mData.get(position).getUser().getRole().getSlug().toUpperCase() + ")");

@@ -88,8 +88,7 @@ public class AepsAccountStatementReportAdapter extends RecyclerView.Adapter<Aeps
         // as "xxxxxxxx9012".
         holder.txtAadharNo.setText("xxxxxxxx"+substring);
         holder.txtMobile.setText(mData.get(position).getMobile());
-        holder.txtBankName.setText(mData.get(position).getMobile());
-        holder.txtBankName.setText(mData.get(position).getMobile());
+        holder.txtBankName.setText(mData.get(position).getBank());
         holder.txtTXNProfit.setText(context.getResources().getString(R.string.rs)+getDecimal(mData.get(position).getProfit()));
         holder.txtTXNAmount.setText(context.getResources().getString(R.string.rs)+mData.get(position).getAmount());
         // Success is green, Pending uses the pending colour, and any other status is red. Matching

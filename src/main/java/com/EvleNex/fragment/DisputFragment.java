@@ -31,7 +31,7 @@ import retrofit2.Response;
 
 /**
  * Complaint form. The transaction id and product sent come from the host activity's intent extras
- * "txnID" and "product", not from edtTxnID or sp_Product.
+ * "txnID" and "product"; without them, the typed edtTxnID and an empty product are sent.
  */
 public class DisputFragment extends Fragment {
     private EditText edtTxnID, edtDescription;
@@ -146,14 +146,15 @@ public class DisputFragment extends Fragment {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("token", AppController.loginRespones.getApiToken());
 
-                // getStringExtra gives null when the extra is absent, and that null is put into
-                // the request map as is.
-                map.put("transaction_id", getActivity().getIntent().getStringExtra("txnID"));
+                // getStringExtra gives null when the extra is absent: the typed id goes instead.
+                String txnID = getActivity().getIntent().getStringExtra("txnID");
+                map.put("transaction_id", txnID != null ? txnID : edtTxnID.getText().toString().trim());
                 map.put("description", edtDescription.getText().toString().trim());
                 // Safe to index directly only because the submit button requires a position above
                 // 0.
                 map.put("subject", subjects.get(sp_Subject.getSelectedItemPosition()));
-                map.put("product", getActivity().getIntent().getStringExtra("product"));
+                String txnProduct = getActivity().getIntent().getStringExtra("product");
+                map.put("product", txnProduct != null ? txnProduct : "");
                 progressDialog.show();
                 Call<GetComplaintSubmitResponse> menuCall = RetrofitBuilder.getRetrofitInstance().create(APIService.class).getComplainSubmit("/api/complaints/new/submit", map);
                 menuCall.enqueue(new Callback<GetComplaintSubmitResponse>() {

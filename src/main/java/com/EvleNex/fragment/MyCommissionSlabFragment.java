@@ -89,7 +89,7 @@ public class MyCommissionSlabFragment extends Fragment {
 
                         if (response.body().getCommission().getDth() != null) {
                             expandableListDetail.put("DTH", response.body().getCommission().getDth());
-                            expandableListTitle.add("DTM");
+                            expandableListTitle.add("DTH");
                         }
                         if (response.body().getCommission().getElectricity() != null) {
                             expandableListDetail.put("Electricity", response.body().getCommission().getElectricity());
@@ -104,7 +104,7 @@ public class MyCommissionSlabFragment extends Fragment {
                             expandableListTitle.add("Gas");
                         }
                         if (response.body().getCommission().getLpggas() != null) {
-                            expandableListDetail.put("LpgGas", response.body().getCommission().getLpggas());
+                            expandableListDetail.put("LPG Gas", response.body().getCommission().getLpggas());
                             expandableListTitle.add("LPG Gas");
                         }
                         if (response.body().getCommission().getLandline() != null) {
@@ -125,11 +125,11 @@ public class MyCommissionSlabFragment extends Fragment {
                         }
                         if (response.body().getCommission().getLifeinsurance() != null) {
                             expandableListDetail.put("LifeInsurance", response.body().getCommission().getLifeinsurance());
-                            expandableListTitle.add("LifeInsuarnce");
+                            expandableListTitle.add("LifeInsurance");
                         }
                         if (response.body().getCommission().getFasttag() != null) {
                             expandableListDetail.put("Fasttag", response.body().getCommission().getFasttag());
-                            expandableListTitle.add("Fastga");
+                            expandableListTitle.add("Fasttag");
                         }
                         if (response.body().getCommission().getDmt() != null) {
                             expandableListDetail.put("DMT", response.body().getCommission().getDmt());
@@ -141,7 +141,7 @@ public class MyCommissionSlabFragment extends Fragment {
                         }
                         if (response.body().getCommission().getPayout() != null) {
                             expandableListDetail.put("Payout", response.body().getCommission().getPayout());
-                            expandableListTitle.add("PayOut");
+                            expandableListTitle.add("Payout");
                         }
 
                         setRecyclerView();

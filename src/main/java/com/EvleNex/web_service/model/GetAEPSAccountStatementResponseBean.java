@@ -32,6 +32,7 @@ public class GetAEPSAccountStatementResponseBean {
         private String amount;
         private String aadhar;
         private String mobile;
+        private String bank;
         private String profit;
         private String status;
 
@@ -65,6 +66,10 @@ public class GetAEPSAccountStatementResponseBean {
 
         public String getMobile() {
             return mobile;
+        }
+
+        public String getBank() {
+            return bank;
         }
 
         public String getProfit() {
