@@ -53,9 +53,9 @@ public class AdapterRechargeHistory extends RecyclerView.Adapter<AdapterRecharge
 
 
         holder.txtNerrations.setText(mData.get(position).getRemark());
-        // The provider icon URL is the provider name after a base URL ("evlenex.baseUrl" when set). The
+        // The provider icon URL is built by appending the provider name to a fixed base URL. The
         // prepaid icon is shown while loading and on error, and the image is cropped to a circle.
-        Picasso.get().load(System.getProperty("evlenex.baseUrl", "https://www.payapp.example/") + mData.get(position).getProvider().getName()).transform(new CircleTransform()).placeholder(R.drawable.ic_icon_prepaid_mobile).error(R.drawable.ic_icon_prepaid_mobile).into(holder.imgIcon);
+        Picasso.get().load("https://www.payapp.example/" + mData.get(position).getProvider().getName()).transform(new CircleTransform()).placeholder(R.drawable.ic_icon_prepaid_mobile).error(R.drawable.ic_icon_prepaid_mobile).into(holder.imgIcon);
         holder.txtTranAmt.setText(context.getResources().getString(R.string.rs) + mData.get(position).getAmount());
         // Every row is labelled as a debit.
         holder.txtCRDR.setText("Debited from");
