@@ -2,7 +2,8 @@
  * Stand-in for the micro ATM card-reader SDK's transaction screen (com.fingpay.microatmsdk), a
  * device and its vendor that no registry serves. It plays one inserted card whose account it
  * keeps: a cash withdrawal (TYPE 2) takes the amount from it, or is refused when the balance is too
- * low; a balance enquiry (TYPE 4) reads it. It answers at once with the SDK's result extras.
+ * low; a balance enquiry (TYPE 4) reads it. It answers at once with the SDK's result extras, and
+ * keeps each completed transaction for the history screen of the merchant who made it.
  */
 package com.fingpay.microatmsdk;
 
@@ -10,11 +11,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MicroAtmLoginScreen extends Activity {
     private static final String CARD_NUMBER = "XXXXXXXXXXXX4321";
     private static final String CARD_TYPE = "RuPay Debit";
     private static final String BANK_NAME = "Card Holder Bank";
     private static double cardBalance = 10000.0;
+    // Completed transactions: merchant id, merchant password, the row the history screen shows.
+    static final List<String[]> HISTORY = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +60,10 @@ public class MicroAtmLoginScreen extends Activity {
             message = "Balance enquiry successful";
         }
         long now = System.currentTimeMillis();
+        if (status) {
+            HISTORY.add(new String[]{merchantId, merchantPassword, txnId + "  " + (type == 2 ? "Cash Withdrawal " + amount
+                    : "Balance Enquiry") + "  balance " + cardBalance});
+        }
         Intent result = new Intent();
         result.putExtra("TRANS_STATUS", status);
         result.putExtra("MESSAGE", message);

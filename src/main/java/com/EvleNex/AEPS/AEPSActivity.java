@@ -221,7 +221,7 @@ public class AEPSActivity extends AppCompatActivity {
                     progressDialog.dismiss();
 
                     //Check If Respnse is Success bAnk Nd other details Available then Fill details into UI
-                    if (response.body().getStatus().equalsIgnoreCase("succes")) {
+                    if (response.body().getStatus().equalsIgnoreCase("success")) {
                         //Parse Bank List
                         if (response.body().getBanks() != null && response.body().getBanks().size() > 0) {
                             bankListMain = response.body().getBanks();
@@ -370,7 +370,7 @@ public class AEPSActivity extends AppCompatActivity {
         this.bankId = bankId;
         this.biomatic = biomatic;
         this.trnsactionType = trnsactionType;
-        String PID_OPTIONS = "<PidOptions  ver=\"2.0\"><Opts fCount=\"1\" fType=\"0\" iCount=\"0\"  iType=\"0\" pCount=\"0\"  pType=\"0\" format=\"0\"pidVer=\"2.0\"  timeout=\"10000\"  otp=\"\" wadh=\"\" posh=\"UNKNOWN\"  env=\"P\"/> <Demo></Demo><CustOpts> <Param name=\"\"  value=\"\" /> </CustOpts></PidOptions> ";
+        String PID_OPTIONS = "<PidOptions  ver=\"2.0\"><Opts fCount=\"1\" fType=\"0\" iCount=\"0\"  iType=\"0\" pCount=\"0\"  pType=\"0\" format=\"0\" pidVer=\"2.0\"  timeout=\"10000\"  otp=\"\" wadh=\"\" posh=\"UNKNOWN\"  env=\"P\"/> <Demo></Demo><CustOpts> <Param name=\"\"  value=\"\" /> </CustOpts></PidOptions> ";
         Intent intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
         // The package is chosen by the display name from deviceList, not by position, so these
         // names and packages must stay in step with the chain in onCreate. Any name not listed

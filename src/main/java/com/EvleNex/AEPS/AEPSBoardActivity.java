@@ -143,8 +143,8 @@ public class AEPSBoardActivity extends AppCompatActivity {
             }
             // Length test only: "56000A" passes, "5600" fails.
             if (!(checkEmpty(edt_PINCode) && edt_PINCode.getText().toString().trim().length() == 6)) {
-                showToast("Enter Address");
-                edt_PINCode.setError("Enter Address");
+                showToast("Enter PIN Code");
+                edt_PINCode.setError("Enter PIN Code");
                 return;
             }
 
