@@ -468,7 +468,7 @@ public class MobileFragment extends Fragment {
     public void drawableClickListner() {
         try {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 0);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
             } else {
                 callIntentContactBook();
             }

@@ -243,7 +243,7 @@ public class Utitlity {
                     bundle.putString("RechargeMSG", body.getMessage());
                     bundle.putString("APIMessage", body.getMessage());
                     bundle.putString("tdate", new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.US).format(new Date()));
-                    bundle.putString("Provider", number);
+                    bundle.putString("Provider", body.getProvider() == null ? number : body.getProvider() + " " + number);
                     bundle.putString("optURL", "");
                     bundle.putString("statusType", "1");
                     // A new recharge has no dispute yet.

@@ -5,6 +5,7 @@ public class GetRechargeResponesBean {
     private String status;
     private String message;
     private String txnid;
+    private String provider;
 
     public String getStatus() {
         return status;
@@ -16,5 +17,9 @@ public class GetRechargeResponesBean {
 
     public String getTxnid() {
         return txnid;
+    }
+
+    public String getProvider() {
+        return provider;
     }
 }

@@ -1,0 +1,96 @@
+package com.EvleNex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.EvleNex.activity.RechargeActivity;
+import com.EvleNex.fragment.BBPSFragment;
+import com.EvleNex.utils.Constants;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class BillPaymentTest extends AppTest {
+
+    /** Opens the Electricity tile, picks Metro Power Distribution and waits for its parameter row. */
+    private RechargeActivity electricity() {
+        RechargeActivity r = RechargeTest.tile(this, login("9000000101", "asha@101"), "Electricity");
+        assertEquals("Electricity Bill Payment", r.getTitle().toString());
+        BBPSFragment bbps = (BBPSFragment) r.getSupportFragmentManager().findFragmentById(R.id.container_recharge);
+        RechargeTest.select(this, r, R.id.sp_operator, 0);
+        waitFor(() -> !bbps.progressDialog.isShowing());
+        RechargeTest.select(this, r, R.id.sp_operator, 1);
+        waitFor(() -> ((LinearLayout) r.findViewById(R.id.ll_params)).getChildCount() == 1);
+        assertTrue(r.findViewById(R.id.txtBillFetch).isShown());
+        assertFalse(r.findViewById(R.id.edt_amt).isEnabled());
+        return r;
+    }
+
+    private EditText row(RechargeActivity r) {
+        return ((LinearLayout) r.findViewById(R.id.ll_params)).getChildAt(0).findViewById(R.id.ed_number);
+    }
+
+    private TextView amount(RechargeActivity r) {
+        return r.findViewById(R.id.edt_amt);
+    }
+
+    private void fetch(RechargeActivity r, String consumer) {
+        row(r).setText(consumer);
+        click(r, R.id.txtBillFetch);
+        waitFor(() -> amount(r).getText().length() > 0);
+    }
+
+    @Test
+    public void billFetchedAndPaid() {
+        RechargeActivity r = electricity();
+        fetch(r, "1002003");
+        assertEquals("845.50", amount(r).getText().toString());
+        type(r, R.id.edt_PIN, "1234");
+        click(r, R.id.fb_submit);
+        waitFor(() -> dialogText().contains("paid to Metro Power Distribution for 1002003"));
+        assertTrue(dialogText().startsWith("Status"));
+        assertEquals(9154.5, server.wallet("9000000101"), 0.001);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(r.isFinishing());
+        assertTrue(RechargeTest.history(this, Constants.bbpsPayoutStatement, "Number - 1002003\n").contains("Operator - Metro Power Distribution"));
+        assertTrue(RechargeTest.history(this, 104, "Metro Power Distribution 1002003\n").contains("Debited to\n845.50"));
+    }
+
+    @Test
+    public void rowChecksAndUnknownCustomer() {
+        RechargeActivity r = electricity();
+        EditText consumer = row(r);
+        click(r, R.id.txtBillFetch);
+        assertEquals("Enter Consumer Number", ShadowToast.getTextOfLatestToast());
+        consumer.setText("12345");
+        click(r, R.id.txtBillFetch);
+        assertEquals("Enter minimum value 6", consumer.getError().toString());
+        consumer.setText("12AB34");
+        click(r, R.id.txtBillFetch);
+        assertEquals("Enter valid Consumer Number", consumer.getError().toString());
+        consumer.setText("999999");
+        click(r, R.id.txtBillFetch);
+        waitFor(() -> screenText(r).contains("No customer 999999 at Metro Power Distribution"));
+        assertEquals("", amount(r).getText().toString());
+    }
+
+    @Test
+    public void wrongPinTakesNothing() {
+        RechargeActivity r = electricity();
+        fetch(r, "1002003");
+        type(r, R.id.edt_PIN, "9999");
+        click(r, R.id.fb_submit);
+        waitFor(() -> "Invalid TPIN".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10000.0, server.wallet("9000000101"), 0.001);
+        assertFalse(r.isFinishing());
+    }
+}
