@@ -140,7 +140,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements View.On
             // Needs a completed login. If AppController.loginRespones is unset, the exception is
             // caught below and the dialog is dismissed.
             map.put("token", AppController.loginRespones.getApiToken());
-            map.put("mobile", AppController.loginRespones.getMobile());
+            map.put("mobile", AppController.remitterBean.getCustomerMobile());
             map.put("benemobile", edt_MobilenO.getText().toString().trim());
             map.put("beneifsc", edt_be_ifsc.getText().toString().trim());
             map.put("beneaccount", edt_be_ac_number.getText().toString().trim());
@@ -201,7 +201,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements View.On
             progressDialog.show();
             final HashMap<String, String> map = new HashMap<>();
             map.put("token", AppController.loginRespones.getApiToken());
-            map.put("mobile", AppController.loginRespones.getMobile());
+            map.put("mobile", AppController.remitterBean.getCustomerMobile());
             map.put("benemobile", edt_MobilenO.getText().toString().trim());
             map.put("benename", edt_be_name.getText().toString().trim());
             map.put("beneifsc", edt_be_ifsc.getText().toString().trim());

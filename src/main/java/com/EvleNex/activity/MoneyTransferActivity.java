@@ -160,8 +160,8 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
             parmas.put("mobile", AppController.remitterBean.getCustomerMobile());
             parmas.put("beneid", String.valueOf(beneficiaryBean.getBeneficiaryId()));
             parmas.put("benename", beneficiaryBean.getAccountDetail().getAccountHolderName());
-            parmas.put("benemobile", beneficiaryBean.getAccountDetail().getAccountHolderName());
-            parmas.put("beneaccount", beneficiaryBean.getAccountDetail().getAccountHolderMobile());
+            parmas.put("benemobile", beneficiaryBean.getAccountDetail().getAccountHolderMobile());
+            parmas.put("beneaccount", beneficiaryBean.getAccountDetail().getAccountNumber());
             parmas.put("BankCode", "");
             parmas.put("beneifsc", beneficiaryBean.getAccountDetail().getIfscCode());
             parmas.put("amount", edt_Amt.getText().toString().trim());

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.EvleNex.R;
 import com.EvleNex.activity.AddBeneficiaryActivity;
+import com.EvleNex.activity.BeneficiryDeleteVefiryActivity;
 import com.EvleNex.adapter.AdapterBeneficryList;
 import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.BeneficryDeleteListner;
@@ -82,7 +83,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
             adapterBrowsePlanList = new AdapterBeneficryList(getActivity(), new BeneficryDeleteListner() {
                 @Override
                 public void onDialogClick(String id) {
-
+                    startActivity(new Intent(getActivity(), BeneficiryDeleteVefiryActivity.class).putExtra("BeneficiaryId", id));
 
                 }
             });
