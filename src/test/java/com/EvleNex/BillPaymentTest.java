@@ -25,7 +25,10 @@ public class BillPaymentTest extends AppTest {
         RechargeActivity r = RechargeTest.tile(this, login("9000000101", "asha@101"), "Electricity");
         assertEquals("Electricity Bill Payment", r.getTitle().toString());
         BBPSFragment bbps = (BBPSFragment) r.getSupportFragmentManager().findFragmentById(R.id.container_recharge);
-        RechargeTest.select(this, r, R.id.sp_operator, 0);
+        // Once the providers are in, the spinner asks for the placeholder's details: wait for that answer first.
+        android.widget.Spinner operators = r.findViewById(R.id.sp_operator);
+        waitFor(() -> operators.getAdapter() != null && operators.getAdapter().getCount() > 1);
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> !bbps.progressDialog.isShowing());
         RechargeTest.select(this, r, R.id.sp_operator, 1);
         waitFor(() -> ((LinearLayout) r.findViewById(R.id.ll_params)).getChildCount() == 1);

@@ -14,16 +14,10 @@ import com.EvleNex.activity.FundRequestActivity;
 import com.EvleNex.activity.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class FundRequestTest extends AppTest {
-
-    @Before
-    public void localImages() {
-        LocalImages.install(app);
-    }
 
     private FundRequestActivity drawer(MainActivity main, int item) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);

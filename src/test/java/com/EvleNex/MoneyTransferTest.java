@@ -20,7 +20,6 @@ import com.EvleNex.activity.MainActivity;
 import com.EvleNex.activity.MoneyTransferActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MoneyTransferTest extends AppTest {
     private static final String REMITTER = "9811100001";
     private MainActivity main;
-
-    @Before
-    public void localImages() {
-        LocalImages.install(app);
-    }
 
     /** The shown view whose text starts with this, or null. */
     private static View withText(View v, String text) {
