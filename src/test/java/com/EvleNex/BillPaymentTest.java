@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,7 +32,19 @@ public class BillPaymentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> !bbps.progressDialog.isShowing());
         RechargeTest.select(this, r, R.id.sp_operator, 1);
-        waitFor(() -> ((LinearLayout) r.findViewById(R.id.ll_params)).getChildCount() == 1);
+        // The pick may ask for the provider's details more than once, each answer rebuilding the
+        // row: wait until the row has stayed the same for a while.
+        LinearLayout params = r.findViewById(R.id.ll_params);
+        View[] seen = {null};
+        long[] since = {0};
+        waitFor(() -> {
+            View now = params.getChildCount() == 1 ? params.getChildAt(0) : null;
+            if (now != seen[0]) {
+                seen[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return now != null && !bbps.progressDialog.isShowing() && System.currentTimeMillis() - since[0] > 1000;
+        });
         assertTrue(r.findViewById(R.id.txtBillFetch).isShown());
         assertFalse(r.findViewById(R.id.edt_amt).isEnabled());
         return r;

@@ -1,39 +1,12 @@
 package com.EvleNex.AEPS;
 
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.EvleNex.R;
-import com.EvleNex.utils.Utitlity;
-import com.google.gson.Gson;
-
 /**
  * Receipt of an AEPS cash withdrawal: every value of the answer passed as "data".
  */
-public class AEPSCashWithdrawalActivity extends AppCompatActivity {
+public class AEPSCashWithdrawalActivity extends AEPSReceiptActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_aeps_cash_withdrawal);
-        setTitle("Cash Withdrawal");
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setHomeButtonEnabled(true);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        LinearLayout layout = findViewById(R.id.ll_receipt);
-        Utitlity.getInstance().showReceiptRows(layout, new Gson().toJsonTree(getIntent().getSerializableExtra("data")), "");
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            super.onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected String receiptTitle() {
+        return "Cash Withdrawal";
     }
 }

@@ -12,19 +12,27 @@ import com.EvleNex.utils.Utitlity;
 import com.google.gson.Gson;
 
 /**
- * Receipt of an AEPS balance enquiry: every value of the answer passed as "data".
+ * Receipt of an AEPS balance enquiry: every value of the answer passed as "data". The other
+ * receipts are this screen with their own title and rows.
  */
 public class AEPSReceiptActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_aeps_receipt);
-        setTitle("AEPS Receipt");
+        setContentView(R.layout.activity_receipt);
+        setTitle(receiptTitle());
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        LinearLayout layout = findViewById(R.id.ll_receipt);
+        showReceipt((LinearLayout) findViewById(R.id.ll_receipt));
+    }
+
+    protected String receiptTitle() {
+        return "AEPS Receipt";
+    }
+
+    protected void showReceipt(LinearLayout layout) {
         Utitlity.getInstance().showReceiptRows(layout, new Gson().toJsonTree(getIntent().getSerializableExtra("data")), "");
     }
 

@@ -1,12 +1,7 @@
 package com.EvleNex.AEPS;
 
-import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.EvleNex.R;
 import com.EvleNex.web_service.model.GetAEPSMiniStatementResponseBean;
@@ -16,17 +11,15 @@ import java.util.ArrayList;
 /**
  * The account's last transactions passed as "data", one row each, and the "closingBalance".
  */
-public class MiniStatementActivity extends AppCompatActivity {
+public class MiniStatementActivity extends AEPSReceiptActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_mini_statement);
-        setTitle("Mini Statement");
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setHomeButtonEnabled(true);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        LinearLayout layout = findViewById(R.id.ll_receipt);
+    protected String receiptTitle() {
+        return "Mini Statement";
+    }
+
+    @Override
+    protected void showReceipt(LinearLayout layout) {
         ArrayList<GetAEPSMiniStatementResponseBean.DataBean.MiniStatementStructureModelBean> rows =
                 (ArrayList<GetAEPSMiniStatementResponseBean.DataBean.MiniStatementStructureModelBean>) getIntent().getSerializableExtra("data");
         if (rows != null) {
@@ -45,14 +38,5 @@ public class MiniStatementActivity extends AppCompatActivity {
         textView.setTextSize(16);
         textView.setPadding(0, 12, 0, 12);
         layout.addView(textView);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            super.onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

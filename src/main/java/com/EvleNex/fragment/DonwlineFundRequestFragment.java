@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.EvleNex.R;
 import com.EvleNex.adapter.AdapterFundReqHistory;
-import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.Utitlity;
 import com.EvleNex.web_service.APIService;
 import com.EvleNex.web_service.RetrofitBuilder;
@@ -51,12 +50,7 @@ public class DonwlineFundRequestFragment extends Fragment {
 
     private void callAPIFundRequestHistory() {
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("ActionName", downline ? "GetDownlineFundRequest" : "GetFundRequestHistory");
-            jsonObject.put("LoginPassword", AppController.loginPassword);
-            jsonObject.put("LoginID", AppController.loginId);
-            HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("RequestJson", jsonObject.toString());
+            HashMap<String, String> hashMap = Utitlity.getInstance().requestJson(new JSONObject(), downline ? "GetDownlineFundRequest" : "GetFundRequestHistory");
             progressDialog.show();
             RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundReqHistory(hashMap).enqueue(new Callback<GetFundRequestHistResponseBean>() {
                 @Override

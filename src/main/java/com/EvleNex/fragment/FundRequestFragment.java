@@ -16,7 +16,6 @@ import com.EvleNex.R;
 import com.EvleNex.activity.FundRequestActivity;
 import com.EvleNex.adapter.AdapterParentBankNameSpinner;
 import com.EvleNex.adapter.AdapterPaymentModeSpinner;
-import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.Utitlity;
 import com.EvleNex.web_service.APIService;
 import com.EvleNex.web_service.RetrofitBuilder;
@@ -27,7 +26,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -66,15 +64,6 @@ public class FundRequestFragment extends Fragment {
         return view;
     }
 
-    private HashMap<String, String> requestJson(JSONObject jsonObject, String actionName) throws Exception {
-        jsonObject.put("ActionName", actionName);
-        jsonObject.put("LoginPassword", AppController.loginPassword);
-        jsonObject.put("LoginID", AppController.loginId);
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("RequestJson", jsonObject.toString());
-        return hashMap;
-    }
-
     private void callAPIParentBank() {
         try {
             GetParentBankResponseBean.DataBean.ParentBankArrayBean bankPlaceholder = new GetParentBankResponseBean.DataBean.ParentBankArrayBean();
@@ -86,7 +75,7 @@ public class FundRequestFragment extends Fragment {
             spParentBank.setAdapter(new AdapterParentBankNameSpinner(getActivity(), R.layout.layout_spinner_dialog, parentBanks, spParentBank));
             spPaymentMode.setAdapter(new AdapterPaymentModeSpinner(getActivity(), R.layout.layout_spinner_dialog, paymentModes, spPaymentMode));
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getParentBankNameCode(requestJson(new JSONObject(), "GetParentBankDetail"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getParentBankNameCode(Utitlity.getInstance().requestJson(new JSONObject(), "GetParentBankDetail"))
                     .enqueue(new Callback<GetParentBankResponseBean>() {
                         @Override
                         public void onResponse(Call<GetParentBankResponseBean> call, Response<GetParentBankResponseBean> response) {
@@ -150,7 +139,7 @@ public class FundRequestFragment extends Fragment {
             jsonObject.put("TransactionDate", edtDate.getText().toString().trim());
             jsonObject.put("Remark", edtRemark.getText().toString().trim());
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundRequest(requestJson(jsonObject, "FundRequest"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundRequest(Utitlity.getInstance().requestJson(jsonObject, "FundRequest"))
                     .enqueue(new Callback<GetFundRequestResponseBean>() {
                         @Override
                         public void onResponse(Call<GetFundRequestResponseBean> call, Response<GetFundRequestResponseBean> response) {

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.EvleNex.R;
 import com.EvleNex.adapter.AdapterDownlineMemberSpinner;
-import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.Utitlity;
 import com.EvleNex.web_service.APIService;
 import com.EvleNex.web_service.RetrofitBuilder;
@@ -24,7 +23,6 @@ import com.EvleNex.web_service.model.GetLoginDetailResponseBean;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,15 +51,6 @@ public class FundTransferFragment extends Fragment {
         return view;
     }
 
-    private HashMap<String, String> requestJson(JSONObject jsonObject, String actionName) throws Exception {
-        jsonObject.put("ActionName", actionName);
-        jsonObject.put("LoginPassword", AppController.loginPassword);
-        jsonObject.put("LoginID", AppController.loginId);
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("RequestJson", jsonObject.toString());
-        return hashMap;
-    }
-
     private void callAPIDownlineMember() {
         try {
             GetDownlineMemberListResponseBean.DataBean placeholder = new GetDownlineMemberListResponseBean.DataBean();
@@ -69,7 +58,7 @@ public class FundTransferFragment extends Fragment {
             members.add(placeholder);
             spMember.setAdapter(new AdapterDownlineMemberSpinner(getActivity(), R.layout.layout_spinner_dialog, members, spMember));
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getDownlineMemberList(requestJson(new JSONObject(), "GetDownlineMemberList"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getDownlineMemberList(Utitlity.getInstance().requestJson(new JSONObject(), "GetDownlineMemberList"))
                     .enqueue(new Callback<GetDownlineMemberListResponseBean>() {
                         @Override
                         public void onResponse(Call<GetDownlineMemberListResponseBean> call, Response<GetDownlineMemberListResponseBean> response) {
@@ -114,7 +103,7 @@ public class FundTransferFragment extends Fragment {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("TPIN", edtTPIN.getText().toString().trim());
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getTPINVerify(requestJson(jsonObject, "TPINVerify"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getTPINVerify(Utitlity.getInstance().requestJson(jsonObject, "TPINVerify"))
                     .enqueue(new Callback<GetLoginDetailResponseBean>() {
                         @Override
                         public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
@@ -147,7 +136,7 @@ public class FundTransferFragment extends Fragment {
             jsonObject.put("ToMemberID", members.get(spMember.getSelectedItemPosition()).getMemberID());
             jsonObject.put("Amount", edtAmount.getText().toString().trim());
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundTransfer(requestJson(jsonObject, "FundTransfer"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundTransfer(Utitlity.getInstance().requestJson(jsonObject, "FundTransfer"))
                     .enqueue(new Callback<GetFrundTransferResponseBean>() {
                         @Override
                         public void onResponse(Call<GetFrundTransferResponseBean> call, Response<GetFrundTransferResponseBean> response) {

@@ -27,6 +27,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -192,6 +194,19 @@ public class Utitlity {
             textView.setPadding(0, 12, 0, 12);
             layout.addView(textView);
         }
+    }
+
+    /**
+     * The one "RequestJson" field of a request: the given values with the action name and the
+     * stored login.
+     */
+    public HashMap<String, String> requestJson(JSONObject jsonObject, String actionName) throws JSONException {
+        jsonObject.put("ActionName", actionName);
+        jsonObject.put("LoginPassword", AppController.loginPassword);
+        jsonObject.put("LoginID", AppController.loginId);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("RequestJson", jsonObject.toString());
+        return hashMap;
     }
 
     private String getToken(Activity activity) {
