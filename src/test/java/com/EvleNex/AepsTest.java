@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.EvleNex.AEPS.AEPSBoardActivity;
 import com.EvleNex.AEPS.AEPSCashWithdrawalActivity;
 import com.EvleNex.AEPS.AEPSReceiptActivity;
 import com.EvleNex.AEPS.MiniStatementActivity;
-import com.EvleNex.activity.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,30 +35,8 @@ public class AepsTest extends AppTest {
     static final String LAKSHMI = "567890123458"; // account at bank 1 (position 1), 7450.00
     static final String MOHAN = "678901234560"; // account at bank 2, 350.00
 
-    /** Logs in and taps the home screen's tile of that name; returns the screen it opens. */
-    static <T extends Activity> T tile(AppTest t, MainActivity main, String name, Class<T> type) {
-        t.waitFor(() -> tileView(main.getWindow().getDecorView(), name) != null);
-        tileView(main.getWindow().getDecorView(), name).performClick();
-        return t.next(main, type);
-    }
-
-    private static View tileView(View view, String name) {
-        if (view instanceof TextView && view.getId() == R.id.txtName && name.contentEquals(((TextView) view).getText())) {
-            View item = view;
-            while (!item.hasOnClickListeners()) item = (View) item.getParent();
-            return item;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = tileView(((android.view.ViewGroup) view).getChildAt(i), name);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private AEPSActivity aeps(String mobile, String password) {
-        AEPSActivity aeps = tile(this, login(mobile, password), "AEPS", AEPSActivity.class);
+        AEPSActivity aeps = tile(login(mobile, password), "AEPS", AEPSActivity.class);
         waitFor(() -> ((Spinner) aeps.findViewById(R.id.sp_Bank)).getAdapter() != null || dialogText().contains("Alert"));
         return aeps;
     }

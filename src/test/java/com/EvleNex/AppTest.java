@@ -148,6 +148,30 @@ public abstract class AppTest {
         return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 
+    /** The first shown TextView (of the id, or any when 0) whose text starts with the given text, or null. */
+    protected static TextView find(View v, int id, String text) {
+        if (v instanceof TextView && v.isShown() && (id == 0 || v.getId() == id) && ((TextView) v).getText().toString().startsWith(text)) return (TextView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((android.view.ViewGroup) v).getChildAt(i), id, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the home screen's service tile of that name. */
+    protected void tapTile(com.EvleNex.activity.MainActivity main, String name) {
+        waitFor(() -> find(main.getWindow().getDecorView(), R.id.txtName, name) != null);
+        View tile = find(main.getWindow().getDecorView(), R.id.txtName, name);
+        while (!(tile.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) tile = (View) tile.getParent();
+        tile.performClick();
+    }
+
+    /** Taps the home screen's service tile of that name and shows the screen it opens. */
+    protected <T extends Activity> T tile(com.EvleNex.activity.MainActivity main, String name, Class<T> type) {
+        tapTile(main, name);
+        return next(main, type);
+    }
+
     protected String screenText(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }

@@ -23,7 +23,7 @@ public class BillPaymentTest extends AppTest {
 
     /** Opens the Electricity tile, picks Metro Power Distribution and waits for its parameter row. */
     private RechargeActivity electricity() {
-        RechargeActivity r = RechargeTest.tile(this, login("9000000101", "asha@101"), "Electricity");
+        RechargeActivity r = tile(login("9000000101", "asha@101"), "Electricity", RechargeActivity.class);
         assertEquals("Electricity Bill Payment", r.getTitle().toString());
         BBPSFragment bbps = (BBPSFragment) r.getSupportFragmentManager().findFragmentById(R.id.container_recharge);
         // Once the providers are in, the spinner asks for the placeholder's details: wait for that answer first.

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.EvleNex.MicroATM.MATMMainActivity;
 import com.EvleNex.MicroATM.MATMReceiptActivity;
@@ -30,7 +29,7 @@ public class MicroAtmTest extends AppTest {
     private MATMMainActivity matm(String mobile, String password) {
         // The splash screen has asked for it before (StartTest); this screen asks again only without it.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        return AepsTest.tile(this, login(mobile, password), "Mini ATM", MATMMainActivity.class);
+        return tile(login(mobile, password), "Mini ATM", MATMMainActivity.class);
     }
 
     /** Fills the form, taps the transaction button and waits until the SDK screen is asked for. */

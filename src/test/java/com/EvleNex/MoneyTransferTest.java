@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.EvleNex.activity.AddBeneficiaryActivity;
@@ -30,24 +29,10 @@ public class MoneyTransferTest extends AppTest {
     private static final String REMITTER = "9811100001";
     private MainActivity main;
 
-    /** The shown view whose text starts with this, or null. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().startsWith(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the home tile "Money Transfer (DMT)" (logging in first) and shows the DMT screen. */
     private ActivityController<DMRActivity> dmt() {
         if (main == null) main = login("9000000101", "asha@101");
-        View tile = withText(main.getWindow().getDecorView(), "Money Transfer (DMT)");
-        while (!(tile.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) tile = (View) tile.getParent();
-        tile.performClick();
+        tapTile(main, "Money Transfer (DMT)");
         Intent intent = started(main, DMRActivity.class);
         assertEquals(116, intent.getIntExtra("Frag_Type", 0));
         return Robolectric.buildActivity(DMRActivity.class, intent).setup();
@@ -74,7 +59,7 @@ public class MoneyTransferTest extends AppTest {
 
     /** Taps the beneficiary row with this name. */
     private void tap(Activity a, String name) {
-        ((View) withText(a.getWindow().getDecorView(), name).getParent()).performClick();
+        ((View) find(a.getWindow().getDecorView(), 0, name).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -191,7 +176,7 @@ public class MoneyTransferTest extends AppTest {
     @Test
     public void deleteBeneficiaryWithRemitterOtp() {
         ActivityController<DMRActivity> c = remitter();
-        View row = withText(c.get().getWindow().getDecorView(), "Imran Qureshi");
+        View row = find(c.get().getWindow().getDecorView(), 0, "Imran Qureshi");
         ((View) row.getParent()).findViewById(R.id.txtDeactivate).performClick();
         BeneficiryDeleteVefiryActivity verify = away(c, BeneficiryDeleteVefiryActivity.class);
         assertEquals("502", verify.getIntent().getStringExtra("BeneficiaryId"));

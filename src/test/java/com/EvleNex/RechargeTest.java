@@ -15,15 +15,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.EvleNex.activity.BrowsePlanActivity;
 import com.EvleNex.activity.HistoryActivity;
-import com.EvleNex.activity.MainActivity;
 import com.EvleNex.activity.RechargeActivity;
 import com.EvleNex.activity.RechargeStatusActivity;
 import com.google.android.material.textfield.TextInputLayout;
@@ -34,24 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class RechargeTest extends AppTest {
 
-    /** The first TextView (of the id, or any when 0) whose text starts with the given text. */
-    static TextView find(View v, int id, String text) {
-        if (v instanceof TextView && (id == 0 || v.getId() == id) && ((TextView) v).getText().toString().startsWith(text)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView f = find(((ViewGroup) v).getChildAt(i), id, text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    /** Taps the home tile with this name and returns the screen it opens. */
-    static RechargeActivity tile(AppTest t, MainActivity main, String name) {
-        View v = find(main.getWindow().getDecorView(), R.id.txtName, name);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        v.performClick();
-        return t.next(main, RechargeActivity.class);
-    }
-
     static void select(AppTest t, Activity a, int id, int position) {
         Spinner s = a.findViewById(id);
         t.waitFor(() -> s.getAdapter() != null && s.getAdapter().getCount() > position);
@@ -60,7 +39,7 @@ public class RechargeTest extends AppTest {
     }
 
     private RechargeActivity form(String tile, String number, String amount, String pin) {
-        RechargeActivity r = tile(this, login("9000000101", "asha@101"), tile);
+        RechargeActivity r = tile(login("9000000101", "asha@101"), tile, RechargeActivity.class);
         select(this, r, R.id.sp_operator, 1);
         type(r, R.id.ed_number, number);
         type(r, R.id.edt_amt, amount);
@@ -110,7 +89,7 @@ public class RechargeTest extends AppTest {
 
     @Test
     public void submitChecksOperatorPinAmountAndNumber() {
-        RechargeActivity r = tile(this, login("9000000101", "asha@101"), "DTH");
+        RechargeActivity r = tile(login("9000000101", "asha@101"), "DTH", RechargeActivity.class);
         Spinner operators = r.findViewById(R.id.sp_operator);
         waitFor(() -> operators.getAdapter() != null);
         click(r, R.id.fb_submit);
@@ -181,7 +160,7 @@ public class RechargeTest extends AppTest {
     @Test
     public void contactPickerAsksPermissionThenFillsNumber() {
         Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
-        RechargeActivity r = tile(this, login("9000000101", "asha@101"), "Mobile Prepaid");
+        RechargeActivity r = tile(login("9000000101", "asha@101"), "Mobile Prepaid", RechargeActivity.class);
         EditText number = r.findViewById(R.id.ed_number);
         String[] contacts = {android.Manifest.permission.READ_CONTACTS};
         for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
