@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.EvleNex.activity.FundRequestActivity;
 import com.EvleNex.activity.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class FundRequestTest extends AppTest {
@@ -41,7 +43,17 @@ public class FundRequestTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** On a phone-sized screen each of these texts of the detail dialog has room for about ten characters. */
+    private void readable(View dialog, int... ids) {
+        for (int id : ids) {
+            TextView t = dialog.findViewById(id);
+            int room = t.getWidth() - t.getTotalPaddingLeft() - t.getTotalPaddingRight();
+            assertTrue(t.getText() + " has " + room + " px", room >= 6 * t.getTextSize());
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void ownRequestsShowWithDetailWithoutApproval() {
         FundRequestActivity a = drawer(login("9000000102", "ravi@102"), R.id.nav_FundRequestHistory);
         assertEquals("Fund Request History", a.getTitle().toString());
@@ -51,6 +63,7 @@ public class FundRequestTest extends AppTest {
         click(a, R.id.txtViewDetail);
         assertTrue(dialogText().contains("Weekly top-up"));
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btnApprove).isShown());
+        readable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_memberName, R.id.txt_Status, R.id.txt_Amount);
     }
 
     @Test
@@ -91,6 +104,7 @@ public class FundRequestTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void downlineRequestApprovedWithChargeMovesMoney() {
         FundRequestActivity a = shortcut(login("9000000101", "asha@101"), R.id.img_addFundRequest);
         assertEquals("Fund Request Downline", a.getTitle().toString());
@@ -98,6 +112,7 @@ public class FundRequestTest extends AppTest {
         click(a, R.id.txtViewDetail);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(dialog.findViewById(R.id.btnApprove).isShown());
+        readable(dialog, R.id.txt_memberName, R.id.txt_Amount, R.id.btnApprove, R.id.btnReject);
         ((android.widget.EditText) dialog.findViewById(R.id.ed_extraCharge)).setText("10");
         dialog.findViewById(R.id.btnApprove).performClick();
         waitFor(() -> screenText(a).contains("Approved"));
