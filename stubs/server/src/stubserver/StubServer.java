@@ -2,8 +2,8 @@
  * Stands in for the app's remote server (the retail-agent API behind AppController.domainMain).
  * A small HTTP server (JDK com.sun.net.httpserver + Gson) that does the real work on in-memory
  * state seeded from stubs/server/data.json: every answer is computed from the request and the
- * state of this instance. Form posts whose "RequestJson" field carries an "ActionName" are
- * dispatched by that name whatever the path; all other calls by their path.
+ * state of this instance. Form posts to a service page (a path ending in ".aspx") are dispatched
+ * by the "ActionName" in their "RequestJson" field; all other calls by their path.
  */
 package stubserver;
 
@@ -281,7 +281,7 @@ public class StubServer {
         try {
             Req r = parse(ex);
             Handler h = null;
-            if (r.j.has("ActionName")) h = actions.get(r.j.get("ActionName").getAsString());
+            if (r.path.endsWith(".aspx")) h = r.j.has("ActionName") ? actions.get(r.j.get("ActionName").getAsString()) : null;
             else h = route(r.path);
             if (h == null) {
                 code = 404;

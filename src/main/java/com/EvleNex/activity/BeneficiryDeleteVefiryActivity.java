@@ -104,7 +104,7 @@ public class BeneficiryDeleteVefiryActivity extends AppCompatActivity implements
 
 
             API_DMR_Service api_dmr_service = RetrofitBuilder.getRetrofitInstance().create(API_DMR_Service.class);
-            Call<GetBeneficryDeleteValidateResponseBean> call = api_dmr_service.getBeneficiryDeleteValidate(map);
+            Call<GetBeneficryDeleteValidateResponseBean> call = api_dmr_service.getBeneficiryDeleteValidate(AppController.subDomain, map);
             call.enqueue(new Callback<GetBeneficryDeleteValidateResponseBean>() {
                 @Override
                 public void onResponse(Call<GetBeneficryDeleteValidateResponseBean> call, final Response<GetBeneficryDeleteValidateResponseBean> response) {

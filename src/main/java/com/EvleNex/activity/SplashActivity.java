@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             progressDialog.show();
-            apiService.getCompanyDetail(hashMap).enqueue(new Callback<GetCompanyDetailResponseBean>() {
+            apiService.getCompanyDetail(AppController.subDomain, hashMap).enqueue(new Callback<GetCompanyDetailResponseBean>() {
                 @Override
                 public void onResponse(Call<GetCompanyDetailResponseBean> call, Response<GetCompanyDetailResponseBean> response) {
                     if (response != null && response.body() != null) {
@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("RequestJson", jsonObject.toString());
-        apiService.getMObileSetting(hashMap).enqueue(new Callback<GetMobileSettingResponseBEan>() {
+        apiService.getMObileSetting(AppController.subDomain, hashMap).enqueue(new Callback<GetMobileSettingResponseBEan>() {
             @Override
             public void onResponse(Call<GetMobileSettingResponseBEan> call, Response<GetMobileSettingResponseBEan> response) {
                 progressDialog.dismiss();

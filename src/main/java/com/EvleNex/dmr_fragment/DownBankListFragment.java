@@ -64,7 +64,7 @@ public class DownBankListFragment extends Fragment {
             // The whole request is a single JSON string under "RequestJson".
             hashMap.put("RequestJson", obj.toString());
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(API_DMR_Service.class).getDownBank(hashMap).enqueue(new Callback<GetDownBankDetailsResponseBean>() {
+            RetrofitBuilder.getRetrofitInstance().create(API_DMR_Service.class).getDownBank(AppController.subDomain, hashMap).enqueue(new Callback<GetDownBankDetailsResponseBean>() {
                 @Override
                 public void onResponse(Call<GetDownBankDetailsResponseBean> call, Response<GetDownBankDetailsResponseBean> response) {
                     progressDialog.dismiss();

@@ -199,7 +199,7 @@ public class Remittor_Reg_Fragment extends Fragment implements View.OnClickListe
             hmPostParam.put("RequestJson", jsonObject.toString());
 
             Call<GetStateCodeResponseBean> call = RetrofitBuilder.getRetrofitInstance().create(API_DMR_Service.class)
-                    .getStateCode(hmPostParam);
+                    .getStateCode(AppController.subDomain, hmPostParam);
             call.enqueue(new Callback<GetStateCodeResponseBean>() {
                 @Override
                 public void onResponse(Call<GetStateCodeResponseBean> call, Response<GetStateCodeResponseBean> response) {

@@ -292,7 +292,7 @@ public class DMTHistoryFragment extends Fragment {
             mainObj.put("LoginPassword", AppController.loginPassword);
             mainObj.put("LoginID", AppController.loginId);
             map.put("RequestJson", mainObj.toString());
-            Call<GetRechargeSummarResponeBean> call = RetrofitBuilder.getRetrofitInstance().create(APIService.class).getTodayRechargeSummar(map);
+            Call<GetRechargeSummarResponeBean> call = RetrofitBuilder.getRetrofitInstance().create(APIService.class).getTodayRechargeSummar(AppController.subDomainReport, map);
             call.enqueue(new Callback<GetRechargeSummarResponeBean>() {
                 @Override
                 public void onResponse(Call<GetRechargeSummarResponeBean> call, Response<GetRechargeSummarResponeBean> response) {

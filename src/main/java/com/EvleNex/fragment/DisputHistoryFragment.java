@@ -282,7 +282,7 @@ public class DisputHistoryFragment extends Fragment {
             jsonObject.put("LoginID", AppController.loginId);
             hashMap.put("RequestJson", jsonObject.toString());
             final APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
-            apiService.getTodayRechargeSummar(hashMap).enqueue(new Callback<GetRechargeSummarResponeBean>() {
+            apiService.getTodayRechargeSummar(AppController.subDomainReport, hashMap).enqueue(new Callback<GetRechargeSummarResponeBean>() {
                 @Override
                 public void onResponse(Call<GetRechargeSummarResponeBean> call, Response<GetRechargeSummarResponeBean> response) {
                     progressDialog.dismiss();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.EvleNex.R;
 import com.EvleNex.adapter.AdapterFundReqHistory;
+import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.Utitlity;
 import com.EvleNex.web_service.APIService;
 import com.EvleNex.web_service.RetrofitBuilder;
@@ -52,7 +53,7 @@ public class DonwlineFundRequestFragment extends Fragment {
         try {
             HashMap<String, String> hashMap = Utitlity.getInstance().requestJson(new JSONObject(), downline ? "GetDownlineFundRequest" : "GetFundRequestHistory");
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundReqHistory(hashMap).enqueue(new Callback<GetFundRequestHistResponseBean>() {
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundReqHistory(AppController.subDomainReport, hashMap).enqueue(new Callback<GetFundRequestHistResponseBean>() {
                 @Override
                 public void onResponse(Call<GetFundRequestHistResponseBean> call, Response<GetFundRequestHistResponseBean> response) {
                     progressDialog.dismiss();

@@ -16,6 +16,7 @@ import com.EvleNex.R;
 import com.EvleNex.activity.FundRequestActivity;
 import com.EvleNex.adapter.AdapterParentBankNameSpinner;
 import com.EvleNex.adapter.AdapterPaymentModeSpinner;
+import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.Utitlity;
 import com.EvleNex.web_service.APIService;
 import com.EvleNex.web_service.RetrofitBuilder;
@@ -75,7 +76,7 @@ public class FundRequestFragment extends Fragment {
             spParentBank.setAdapter(new AdapterParentBankNameSpinner(getActivity(), R.layout.layout_spinner_dialog, parentBanks, spParentBank));
             spPaymentMode.setAdapter(new AdapterPaymentModeSpinner(getActivity(), R.layout.layout_spinner_dialog, paymentModes, spPaymentMode));
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getParentBankNameCode(Utitlity.getInstance().requestJson(new JSONObject(), "GetParentBankDetail"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getParentBankNameCode(AppController.subDomain, Utitlity.getInstance().requestJson(new JSONObject(), "GetParentBankDetail"))
                     .enqueue(new Callback<GetParentBankResponseBean>() {
                         @Override
                         public void onResponse(Call<GetParentBankResponseBean> call, Response<GetParentBankResponseBean> response) {
@@ -139,7 +140,7 @@ public class FundRequestFragment extends Fragment {
             jsonObject.put("TransactionDate", edtDate.getText().toString().trim());
             jsonObject.put("Remark", edtRemark.getText().toString().trim());
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundRequest(Utitlity.getInstance().requestJson(jsonObject, "FundRequest"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundRequest(AppController.subDomain, Utitlity.getInstance().requestJson(jsonObject, "FundRequest"))
                     .enqueue(new Callback<GetFundRequestResponseBean>() {
                         @Override
                         public void onResponse(Call<GetFundRequestResponseBean> call, Response<GetFundRequestResponseBean> response) {

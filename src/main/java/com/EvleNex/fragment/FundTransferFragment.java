@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.EvleNex.R;
 import com.EvleNex.adapter.AdapterDownlineMemberSpinner;
+import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.Utitlity;
 import com.EvleNex.web_service.APIService;
 import com.EvleNex.web_service.RetrofitBuilder;
@@ -58,7 +59,7 @@ public class FundTransferFragment extends Fragment {
             members.add(placeholder);
             spMember.setAdapter(new AdapterDownlineMemberSpinner(getActivity(), R.layout.layout_spinner_dialog, members, spMember));
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getDownlineMemberList(Utitlity.getInstance().requestJson(new JSONObject(), "GetDownlineMemberList"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getDownlineMemberList(AppController.subDomain, Utitlity.getInstance().requestJson(new JSONObject(), "GetDownlineMemberList"))
                     .enqueue(new Callback<GetDownlineMemberListResponseBean>() {
                         @Override
                         public void onResponse(Call<GetDownlineMemberListResponseBean> call, Response<GetDownlineMemberListResponseBean> response) {
@@ -103,7 +104,7 @@ public class FundTransferFragment extends Fragment {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("TPIN", edtTPIN.getText().toString().trim());
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getTPINVerify(Utitlity.getInstance().requestJson(jsonObject, "TPINVerify"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getTPINVerify(AppController.subDomain, Utitlity.getInstance().requestJson(jsonObject, "TPINVerify"))
                     .enqueue(new Callback<GetLoginDetailResponseBean>() {
                         @Override
                         public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
@@ -136,7 +137,7 @@ public class FundTransferFragment extends Fragment {
             jsonObject.put("ToMemberID", members.get(spMember.getSelectedItemPosition()).getMemberID());
             jsonObject.put("Amount", edtAmount.getText().toString().trim());
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundTransfer(Utitlity.getInstance().requestJson(jsonObject, "FundTransfer"))
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getFundTransfer(AppController.subDomain, Utitlity.getInstance().requestJson(jsonObject, "FundTransfer"))
                     .enqueue(new Callback<GetFrundTransferResponseBean>() {
                         @Override
                         public void onResponse(Call<GetFrundTransferResponseBean> call, Response<GetFrundTransferResponseBean> response) {

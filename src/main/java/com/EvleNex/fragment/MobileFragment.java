@@ -503,7 +503,7 @@ public class MobileFragment extends Fragment {
             map.put("RequestJson", json_requst.toString());
 
             APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
-            Call<GetOperatorFetchResponseBean> call = apiService.getOperatorFetch(map);
+            Call<GetOperatorFetchResponseBean> call = apiService.getOperatorFetch(AppController.subDomain, map);
             call.enqueue(new Callback<GetOperatorFetchResponseBean>() {
                 @Override
                 public void onResponse(Call<GetOperatorFetchResponseBean> call, Response<GetOperatorFetchResponseBean> response) {

@@ -208,7 +208,7 @@ public class RechargeStatusFragment extends Fragment {
             hashMap.put("RequestJson", jsonObject1.toString());
             // Shown before enqueue and dismissed on response, on failure and in the catch.
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getRaiseDisput(hashMap).enqueue(new Callback<GetRaiseDisputResponseBean>() {
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getRaiseDisput(AppController.subDomain, hashMap).enqueue(new Callback<GetRaiseDisputResponseBean>() {
                 @Override
                 public void onResponse(Call<GetRaiseDisputResponseBean> call, Response<GetRaiseDisputResponseBean> response) {
                     progressDialog.dismiss();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.EvleNex.R;
+import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.Utitlity;
 import com.EvleNex.web_service.APIService;
 import com.EvleNex.web_service.RetrofitBuilder;
@@ -65,7 +66,7 @@ public class ForgotDialogFragment extends DialogFragment {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("RequestJson", jsonObject.toString());
             progressDialog.show();
-            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getForgotPass(hashMap).enqueue(new Callback<GetForgotPasswordResponseBean>() {
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getForgotPass(AppController.subDomain, hashMap).enqueue(new Callback<GetForgotPasswordResponseBean>() {
                 @Override
                 public void onResponse(Call<GetForgotPasswordResponseBean> call, Response<GetForgotPasswordResponseBean> response) {
                     progressDialog.dismiss();

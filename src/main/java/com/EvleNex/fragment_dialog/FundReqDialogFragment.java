@@ -231,7 +231,7 @@ public class FundReqDialogFragment extends DialogFragment
             jsonObject.put("Remark","");
             img.put("RequestJson", jsonObject.toString());
 
-            apiService.getManageFundRequest(img).enqueue(new Callback<GetManageFundRequestResponseBean>() {
+            apiService.getManageFundRequest(AppController.subDomain, img).enqueue(new Callback<GetManageFundRequestResponseBean>() {
                 @Override
                 public void onResponse(Call<GetManageFundRequestResponseBean>call,final Response<GetManageFundRequestResponseBean>response) {
                     // Status code "0" means success. Any other code shows the server message and

@@ -78,26 +78,31 @@ public interface APIService {
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetForgotPasswordResponseBean> getForgotPass(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetMobileSettingResponseBEan> getMObileSetting(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetDashboardResponseBean> getDashboard(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetFrundTransferResponseBean> getFundTransfer(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetLoginDetailResponseBean> getTPINVerify(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
@@ -109,11 +114,13 @@ public interface APIService {
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetLockedBalanceResponseBean> getGetLockedBalance(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetOperatorFetchResponseBean> getOperatorFetch(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
@@ -167,11 +174,13 @@ public interface APIService {
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetDownlineMemerListResponseBean> getDownlineMember(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetRechargeSummarResponeBean> getTodayRechargeSummar(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
@@ -183,26 +192,31 @@ public interface APIService {
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetCompanyDetailResponseBean> getCompanyDetail(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetFundRequestHistResponseBean> getFundReqHistory(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetFundRequestResponseBean> getFundRequest(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetManageFundRequestResponseBean> getManageFundRequest(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetParentBankResponseBean> getParentBankNameCode(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @GET
@@ -212,6 +226,7 @@ public interface APIService {
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetDownlineMemberListResponseBean> getDownlineMemberList(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
@@ -343,6 +358,7 @@ public interface APIService {
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetRaiseDisputResponseBean> getRaiseDisput(
+          @Path(value = "fullUrl", encoded = true) String Url,
           @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded

@@ -11,8 +11,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * Money transfer calls. As in APIService, the methods taking a URL post to that path; the ones
- * taking only the map send a "RequestJson" field whose ActionName names the action.
+ * Money transfer calls. As in APIService, each posts to the path it is given: an /api/ path, or
+ * the service page (AppController.subDomain) with a "RequestJson" field whose ActionName names
+ * the action.
  */
 public interface API_DMR_Service {
 
@@ -31,11 +32,13 @@ public interface API_DMR_Service {
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetDownBankDetailsResponseBean> getDownBank(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetStateCodeResponseBean> getStateCode(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
@@ -59,6 +62,7 @@ public interface API_DMR_Service {
     @FormUrlEncoded
     @POST("{fullUrl}")
     Call<GetBeneficryDeleteValidateResponseBean> getBeneficiryDeleteValidate(
+            @Path(value = "fullUrl", encoded = true) String Url,
             @FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
