@@ -202,7 +202,7 @@ final class Accounts {
                     "trans_type", str(e, "trans_type"), "amount", money(num(e, "amount")), "balance", money(num(e, "balance")),
                     "updated_at", shown(str(e, "when"))));
         }
-        return StubServer.rows("reports", out);
+        return StubServer.rows("reports", StubServer.page(r, out));
     }
 
     private Object notifications(Req r) {

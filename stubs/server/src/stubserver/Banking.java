@@ -326,7 +326,7 @@ final class Banking {
                     "amount", money(num(t, "amount")), "aadhar", str(t, "aadhar"), "mobile", str(t, "mobile"), "bank", str(t, "bank"),
                     "profit", "0.00", "status", str(t, "status"), "remark", str(t, "remark"), "updated_at", shown(str(t, "when"))));
         }
-        return StubServer.rows("reports", out);
+        return StubServer.rows("reports", StubServer.page(r, out));
     }
 
     private Object matmInitiate(Req r) {

@@ -187,6 +187,15 @@ public class StubServer {
         return obj("status", "success", "message", rows.size() + " records", key, rows);
     }
 
+    /** The rows of the page the request names ("page", from 1, ten rows each); all of them when it names none. */
+    static JsonArray page(Req r, JsonArray rows) {
+        if (r.get("page").isEmpty()) return rows;
+        JsonArray out = new JsonArray();
+        int from = (Integer.parseInt(r.get("page")) - 1) * 10;
+        for (int i = Math.max(from, 0); i < Math.min(from + 10, rows.size()); i++) out.add(rows.get(i));
+        return out;
+    }
+
     /** The member the request speaks for: by "token", or by LoginID/LoginPassword in RequestJson. */
     JsonObject me(Req r) {
         String token = r.get("token");

@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -85,12 +87,28 @@ public class StatementsTest extends AppTest {
     }
 
     /** Picks a date in the field's date picker, as the user would. */
-    void pick(Activity a, int field, int year, int month, int day) {
-        click(a, field);
+    static void pick(Activity a, int field, int year, int month, int day) {
+        a.findViewById(field).performClick();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(year, month, day);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Searches January 2020, a range without rows, and gives the texts of the rows the list then shows. */
+    String searchWithoutRows(Activity a) {
+        pick(a, R.id.txtFromDate, 2020, 0, 5);
+        pick(a, R.id.txtEndDate, 2020, 1, 9);
+        click(a, R.id.imgSearch);
+        waitFor(() -> a.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return texts(a.findViewById(R.id.rcycler_transaHist));
+    }
+
+    /** Lets the answers still on their way come back: the stand-in answers within milliseconds. */
+    void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -100,11 +118,28 @@ public class StatementsTest extends AppTest {
         HistoryActivity a = history(main, R.id.nav_TransactionSuu);
         assertEquals("My Passbook", a.getTitle().toString());
         assertTrue(firstRow(a), firstRow(a).contains("Skyline Mobile 9876543210"));
-        pick(a, R.id.txtFromDate, 2020, 0, 5);
-        pick(a, R.id.txtEndDate, 2020, 1, 9);
+        assertEquals("", searchWithoutRows(a));
         assertEquals("05-01-2020", ((TextView) a.findViewById(R.id.txtFromDate)).getText().toString());
-        click(a, R.id.imgSearch);
-        waitFor(() -> screenText(a).contains("No Record Available"));
+        assertTrue(screenText(a), screenText(a).contains("No Record Available"));
+    }
+
+    @Test
+    public void passbookAndAepsStatementAddTheNextPageOnScroll() throws Exception {
+        MainActivity main = login("9000000101", "asha@101");
+        for (int i = 0; i < 11; i++) {
+            recharge(server);
+            post(server, "api/aeps/transaction/submit", "type", "balenquiry", "aadharcard", "567890123458", "mobile", "9876500001",
+                    "bank_id", "1", "deviceResponse", "<PidData><Resp errCode=\"0\"/></PidData>");
+        }
+        for (int item : new int[]{R.id.nav_TransactionSuu, R.id.nav_AEPSHistory}) {
+            HistoryActivity a = history(main, item);
+            RecyclerView list = a.findViewById(R.id.rcycler_transaHist);
+            firstRow(a);
+            settle();
+            list.scrollBy(0, 100000);
+            settle();
+            assertEquals(11, list.getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -141,6 +176,7 @@ public class StatementsTest extends AppTest {
         firstRow(a);
         assertEquals("Success", ((TextView) list.getChildAt(0).findViewById(R.id.txtStatus)).getText().toString());
         assertEquals(server.baseUrl() + "receipt/" + txn, tapFirstRow(a).getStringExtra("url"));
+        assertEquals("", searchWithoutRows(a));
     }
 
     @Test
@@ -152,6 +188,7 @@ public class StatementsTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.rcycler_transaHist);
         assertTrue(firstRow(a), firstRow(a).contains("Cash Withdraw") && firstRow(a).contains("xxxxxxxx3458"));
         assertEquals("Test State Bank", ((TextView) list.getChildAt(0).findViewById(R.id.txtBankName)).getText().toString());
+        assertEquals("", searchWithoutRows(a));
     }
 
     @Test

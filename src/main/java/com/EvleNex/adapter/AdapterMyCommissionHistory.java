@@ -65,7 +65,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return super.getCombinedGroupId(groupId);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class MATMAAccountStatementReportAdapter extends RecyclerView.Adapter<MAT
         }
         // getUser() and its role must be non-null for this row to bind.
         holder.txtName.setText(mData.get(position).getUser().getName()+" #"+mData.get(position).getUser().getId());
-        holder.txtRoleID.setText(mData.get(position).getUser().getRole().getName() + ""+mData.get(position).getAgentid()+")"+
+        holder.txtRoleID.setText(mData.get(position).getUser().getRole().getName() + " ("+mData.get(position).getAgentid()+")"+
                 "\nAadhar - "+mData.get(position).getAadhar()+"\nMob - "+mData.get(position).getMobile()+"\nPan - "+mData.get(position).getUser().getPancard());
 
         String tag = "";

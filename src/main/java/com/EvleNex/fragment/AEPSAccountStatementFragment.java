@@ -173,6 +173,8 @@ public class AEPSAccountStatementFragment extends Fragment {
     public void setRecyclerScroll() {
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerTransactionHistyr.setLayoutManager(mLayoutManager);
+        // Each page 1 sets this again, so the listener replaces the earlier one.
+        recyclerTransactionHistyr.clearOnScrollListeners();
         recyclerTransactionHistyr.addOnScrollListener(new EndlessRecyclerScroll(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -199,10 +201,12 @@ public class AEPSAccountStatementFragment extends Fragment {
         try {
             HashMap<String, String> paramMap = new HashMap<>();
             // AppController.loginRespones must be set before this screen loads. A
-            // NullPointerException here is caught below, which hides the progress bar.
+            // NullPointerException here is caught below, which hides the progress bar and shows
+            // the exception's message.
             paramMap.put("token", AppController.loginRespones.getApiToken());
             paramMap.put("start_date", fromDate);
             paramMap.put("end_date", endDAte);
+            paramMap.put("page", pageNo);
             Retrofit retrofit = RetrofitBuilder.getRetrofitInstance();
             APIService service = retrofit.create(APIService.class);
             progressBar.setVisibility(View.VISIBLE);
@@ -221,16 +225,17 @@ public class AEPSAccountStatementFragment extends Fragment {
                     if (response.body() != null) {
                         AEPSAccountStatementFragment.this.flag = true;
                         if (response.body().getStatus().equalsIgnoreCase("Success")) {
-                            // Each successful response replaces the list with this response's
-                            // reports alone and builds a new adapter and layout manager.
-                            transactinMain = new ArrayList<>();
+                            // Page 1 replaces the list with this response's reports and builds a
+                            // new adapter and layout manager; a later page is added to the rows.
+                            if (AEPSAccountStatementFragment.this.pageNo == 1) transactinMain = new ArrayList<>();
                             if (response.body().getReports() != null && response.body().getReports().size() > 0) {
                                 transactinMain.addAll(response.body().getReports());
-                                if (transactinMain.size() > 0) {
+                                if (AEPSAccountStatementFragment.this.pageNo == 1) {
                                     setRecyclerView();
                                     setRecyclerScroll();
-                                }
+                                } else adapterTransactionHistory.notifyDataSetChanged();
                             } else {
+                                if (AEPSAccountStatementFragment.this.pageNo == 1) recyclerTransactionHistyr.setAdapter(null);
                                 Utitlity.getInstance().showSnackBar("No Record Available", getActivity());
                             }
 
@@ -268,7 +273,7 @@ public class AEPSAccountStatementFragment extends Fragment {
             });
         } catch (Exception e) {
             progressBar.setVisibility(View.GONE);
-
+            Utitlity.getInstance().showSnackBar(e.getMessage(), getActivity());
 
         }
     }

@@ -209,8 +209,9 @@ public class BBPSHistoryFragment extends Fragment {
                                         setRecyclerView();
                                     }
                                 } else {
-                                    // With no reports, setRecyclerView is skipped and the adapter
-                                    // from an earlier search stays attached.
+                                    // With no reports, the rows of an earlier search are taken
+                                    // off the list.
+                                    recyclerTransactionHistyr.setAdapter(null);
                                     Utitlity.getInstance().showSnackBar("No Record Available", getActivity());
                                 }
 
@@ -241,6 +242,7 @@ public class BBPSHistoryFragment extends Fragment {
                 public void onFailure(Call<GetBBPSStatementResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
                     progressBar.setVisibility(View.GONE);
+                    Utitlity.getInstance().showSnackBar(t.getMessage(), getActivity());
                 }
             });
         } catch (Exception e) {

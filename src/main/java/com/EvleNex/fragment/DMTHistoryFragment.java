@@ -196,11 +196,13 @@ public class DMTHistoryFragment extends Fragment {
                             flag = true;
                             if (response.body().getStatus().equalsIgnoreCase("success")) {
                                 // On success the list is replaced, not appended. The adapter is
-                                // rebuilt only when reports are non-empty.
+                                // rebuilt only when reports are non-empty, else taken off.
                                 transactinMain = new ArrayList<>();
                                 if (response.body().getReports() != null && response.body().getReports().size() > 0) {
                                     transactinMain.addAll(response.body().getReports());
                                     setRecyclerView();
+                                } else {
+                                    recyclerTransactionHistyr.setAdapter(null);
                                 }
                             } else {
                                 if (flag && pageNo == 1) {

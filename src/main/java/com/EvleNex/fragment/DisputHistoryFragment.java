@@ -84,6 +84,7 @@ public class DisputHistoryFragment extends Fragment {
         // read from these fields.
         selectTodayDAte();
         callAPI("1", true);
+        callAPILockedBalanc();
         return view;
     }
 
@@ -200,6 +201,8 @@ public class DisputHistoryFragment extends Fragment {
                             if (response.body().getComplaints() != null && response.body().getComplaints().size() > 0) {
                                 transactinMain.addAll(response.body().getComplaints());
                                 setRecyclerView();
+                            } else {
+                                recyclerTransactionHistyr.setAdapter(null);
                             }
                         } else if (flag == false || pageNo == 1) {
                             Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());

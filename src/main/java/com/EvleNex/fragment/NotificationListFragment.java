@@ -79,6 +79,8 @@ public class NotificationListFragment extends Fragment {
 
                                 transactinMain.addAll(response.body().getNotifications());
                                 setRecyclerView();
+                            } else {
+                                recyclerTransactionHistyr.setAdapter(null);
                             }
 
                         } else {

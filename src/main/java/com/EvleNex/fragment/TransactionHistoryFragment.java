@@ -173,11 +173,12 @@ public class TransactionHistoryFragment extends Fragment {
 
     /**
      * Each later page is requested with clearData false, using the page number the scroll helper
-     * passes in.
+     * passes in. The listener replaces the one an earlier page 1 set.
      */
     public void setRecyclerScroll() {
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerTransactionHistyr.setLayoutManager(mLayoutManager);
+        recyclerTransactionHistyr.clearOnScrollListeners();
         recyclerTransactionHistyr.addOnScrollListener(new EndlessRecyclerScroll(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -200,6 +201,7 @@ public class TransactionHistoryFragment extends Fragment {
             hashMap.put("token", AppController.loginRespones.getApiToken());
             hashMap.put("start_date", fromDate);
             hashMap.put("end_date",  endDAte);
+            hashMap.put("page", pageNo);
 
             final APIService retroInstance = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             final Call<GetTransactionHistoryResponseBean> request = retroInstance.getTransactionList("/api/account/statement",hashMap);
@@ -214,17 +216,19 @@ public class TransactionHistoryFragment extends Fragment {
                     if (response.body() != null) {
                         flag=true;
                         if (response.body().getStatus().equalsIgnoreCase("success")) {
-                            // A success status replaces the list rather than appending to it.
-                            // setRecyclerView then builds a fresh adapter over the new list.
-                            transactinMain = new ArrayList<>();
+                            // Page 1 replaces the list and setRecyclerView builds a fresh adapter
+                            // over it; a later page is added to the rows shown.
+                            if (TransactionHistoryFragment.this.pageNo == 1) transactinMain = new ArrayList<>();
                             if(response.body().getReports()!=null && response.body().getReports().size()>0){
                                 transactinMain.addAll(response.body().getReports());
 
-                                setRecyclerView();
-                                setRecyclerScroll();
+                                if (TransactionHistoryFragment.this.pageNo == 1) {
+                                    setRecyclerView();
+                                    setRecyclerScroll();
+                                } else adapterTransactionHistory.notifyDataSetChanged();
                             }else {
-                                // An empty success leaves the previous adapter and its rows on
-                                // screen.
+                                // An empty page 1 empties the rows of the previous search.
+                                if (TransactionHistoryFragment.this.pageNo == 1) setNotifiedChanged();
                                 Utitlity.getInstance().showSnackBar("No Record Available", getActivity());
                             }
 
