@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -34,7 +33,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -100,8 +98,7 @@ public class StatementsTest extends AppTest {
         pick(a, R.id.txtFromDate, 2020, 0, 5);
         pick(a, R.id.txtEndDate, 2020, 1, 9);
         click(a, R.id.imgSearch);
-        waitFor(() -> a.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> screenText(a).contains("No Record Available"));
         return texts(a.findViewById(R.id.rcycler_transaHist));
     }
 
@@ -151,6 +148,7 @@ public class StatementsTest extends AppTest {
         Intent receipt = tapFirstRow(a);
         assertEquals(120, receipt.getIntExtra("Frag_Type", 0));
         assertEquals(server.baseUrl() + "receipt/" + txn, receipt.getStringExtra("url"));
+        assertEquals("", searchWithoutRows(a));
     }
 
     @Test
@@ -199,6 +197,7 @@ public class StatementsTest extends AppTest {
         HistoryActivity a = history(main, R.id.nav_MATMHistory);
         assertEquals("MATM Account Statement", a.getTitle().toString());
         assertTrue(firstRow(a), firstRow(a).contains("TXNID - " + txn) && firstRow(a).contains("PENDING"));
+        assertEquals("", searchWithoutRows(a));
     }
 
     @Test

@@ -216,6 +216,7 @@ public class MATMAccountStatementFragment extends Fragment {
                                     setRecyclerView();
                                 }
                             } else {
+                                recyclerTransactionHistyr.setAdapter(null);
                                 Utitlity.getInstance().showSnackBar("No Record Available", getActivity());
                             }
                         } else if (flag && pageNo == 1) {

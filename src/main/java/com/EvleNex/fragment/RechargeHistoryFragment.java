@@ -207,8 +207,8 @@ public class RechargeHistoryFragment extends Fragment {
                                     setRecyclerView();
                                 }
                             } else {
-                                // With no rows, setRecyclerView is not called and no new adapter
-                                // is set.
+                                // With no rows, the rows of an earlier search are taken off.
+                                recyclerTransactionHistyr.setAdapter(null);
                                 Utitlity.getInstance().showSnackBar("No Record Available", getActivity());
                             }
                         } else {
