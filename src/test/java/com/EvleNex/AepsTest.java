@@ -18,6 +18,7 @@ import com.EvleNex.AEPS.AEPSBoardActivity;
 import com.EvleNex.AEPS.AEPSCashWithdrawalActivity;
 import com.EvleNex.AEPS.AEPSReceiptActivity;
 import com.EvleNex.AEPS.MiniStatementActivity;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -208,6 +209,21 @@ public class AepsTest extends AppTest {
         waitFor(() -> dialogText().contains("Insufficient balance in the customer's account"));
         assertEquals(2500.00, server.aepsWallet("9000000101"), 0.001);
         assertTrue(!aeps.isFinishing());
+    }
+
+    @Test
+    public void serverErrorShowsAlertInsteadOfClosingTheApp() {
+        installDriver();
+        AEPSActivity aeps = aeps("9000000101", "asha@101");
+        server.data().add("banks", JsonNull.INSTANCE); // the server now fails (HTTP 500, no body) on its bank table
+        for (int type : new int[]{2, 3}) {
+            scan(aeps, 1, type, LAKSHMI, "500");
+            driver(aeps, true);
+            waitFor(() -> dialogText().contains("Response Not available"));
+            ok();
+        }
+        AEPSActivity again = start(AEPSActivity.class, null);
+        waitFor(() -> screenText(again).contains("Response Not available"));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTest {
@@ -59,8 +60,18 @@ public class LoginTest extends AppTest {
         assertTrue(aeps.getText().toString().endsWith("2500.00"));
 
         LoginActivity again = start(LoginActivity.class, null);
-        started(again, MainActivity.class);
+        Intent home = started(again, MainActivity.class);
         assertTrue(again.isFinishing());
+
+        // Turned while its balance request is out (the stand-in answers one call at a time, under
+        // its own lock), the home screen takes its wait dialog with it.
+        synchronized (server) {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, home).setup();
+            MainActivity turned = c.get();
+            assertTrue(turned.progressDialog.isShowing());
+            c.recreate();
+            assertFalse(turned.progressDialog.isShowing());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.EvleNex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,12 @@ import android.widget.Spinner;
 import com.EvleNex.MicroATM.MATMMainActivity;
 import com.EvleNex.MicroATM.MATMReceiptActivity;
 import com.EvleNex.MicroATM.MatmOnBoardActivity;
+import com.EvleNex.controller.AppController;
+import com.EvleNex.web_service.model.GetOTPResponseBean;
 import com.fingpay.microatmsdk.HistoryScreen;
 import com.fingpay.microatmsdk.MicroAtmLoginScreen;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -100,6 +105,34 @@ public class MicroAtmTest extends AppTest {
     }
 
     @Test
+    public void requestThatCannotBeBuiltClosesWaitDialogAndSaysWhy() throws IOException {
+        server.data().add("states", new JsonArray());
+        MatmOnBoardActivity board = next(matm("9000000102", "ravi@102"), MatmOnBoardActivity.class);
+        AepsTest.fillOnboarding(board, "345678901238");
+        AepsTest.pictures(board);
+        int toasts = ShadowToast.shownToastCount();
+        click(board, R.id.btnSubmit);
+        assertFalse(board.progressDialog.isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+
+        GetOTPResponseBean.UserBean session = AppController.loginRespones;
+        AppController.loginRespones = null; // no login session
+        try {
+            MATMMainActivity matm = start(MATMMainActivity.class, null);
+            assertFalse(matm.progressDialog.isShowing());
+            assertEquals(toasts + 2, ShadowToast.shownToastCount());
+            ((android.widget.RadioButton) matm.findViewById(R.id.rb_be)).setChecked(true);
+            type(matm, R.id.et_mobile, "9812345678");
+            type(matm, R.id.et_remarks, "counter 2");
+            click(matm, R.id.btn_fingpay);
+            assertFalse(matm.progressDialog.isShowing());
+            assertEquals(toasts + 3, ShadowToast.shownToastCount());
+        } finally {
+            AppController.loginRespones = session;
+        }
+    }
+
+    @Test
     public void cashWithdrawalRunsSdkAndShowsReceipt() {
         MATMMainActivity matm = matm("9000000103", "meera@103");
         ShadowActivity.IntentForResult request = initiate(matm, R.id.rb_cw, "500");
@@ -123,8 +156,9 @@ public class MicroAtmTest extends AppTest {
         shadowOf(matm).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals("cancelled", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(null, initiate(matm, R.id.rb_cw, "000"));
-        assertTrue(dialogText().contains("Enter a valid amount"));
+        server.data().getAsJsonArray("members").get(2).getAsJsonObject().add("matmAgent", JsonNull.INSTANCE);
+        assertEquals(null, initiate(matm, R.id.rb_cw, "500"));
+        assertTrue(dialogText().contains("Register as a Micro ATM agent first"));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(matm.isFinishing());

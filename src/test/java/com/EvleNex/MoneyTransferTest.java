@@ -18,6 +18,7 @@ import com.EvleNex.activity.HistoryActivity;
 import com.EvleNex.activity.MainActivity;
 import com.EvleNex.activity.MoneyTransferActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -133,6 +134,24 @@ public class MoneyTransferTest extends AppTest {
 
         c.restart().resume();
         waitFor(() -> screenText(c.get()).contains("A/C : 100200300401"));
+    }
+
+    @Test
+    public void addBeneficiarySaysWhenServerFailsOrIsOut() {
+        ActivityController<DMRActivity> c = remitter();
+        click(c.get(), R.id.fb_add_beneficity);
+        AddBeneficiaryActivity add = away(c, AddBeneficiaryActivity.class);
+        type(add, R.id.edt_be_name, "Pooja Bhat");
+        type(add, R.id.edt_be_ifsc, "TSBK0000101");
+        type(add, R.id.edt_be_ac_number, "100200300401");
+        type(add, R.id.edt_be_ConAcNumber, "100200300401");
+        type(add, R.id.edt_MobilenO, "9822200002");
+        server.data().add("accounts", JsonNull.INSTANCE); // the server now fails (HTTP 500, no body) on its account registry
+        click(add, R.id.fb_submit);
+        waitFor(() -> screenText(add).contains("Internal Server Error"));
+        server.stop();
+        click(add, R.id.fb_submit);
+        waitFor(() -> screenText(add).contains("Failed to connect"));
     }
 
     @Test

@@ -221,7 +221,7 @@ public class AEPSActivity extends AppCompatActivity {
                     progressDialog.dismiss();
 
                     //Check If Respnse is Success bAnk Nd other details Available then Fill details into UI
-                    if (response.body().getStatus().equalsIgnoreCase("success")) {
+                    if (response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
                         //Parse Bank List
                         if (response.body().getBanks() != null && response.body().getBanks().size() > 0) {
                             bankListMain = response.body().getBanks();
@@ -254,7 +254,7 @@ public class AEPSActivity extends AppCompatActivity {
 
                     // Any status other than "regrequired" ends in a snackbar with the server
                     // message, including the success case after the lists are filled.
-                    if (response.body().getStatus().equalsIgnoreCase("regrequired")) {
+                    if (response.body() != null && response.body().getStatus().equalsIgnoreCase("regrequired")) {
 
                         Utitlity.getInstance().ShowDialogNoCancable(AEPSActivity.this, "Alert", "Ok", "" + response.body().getMessage(), new DialogClickListner() {
                             @Override
@@ -279,7 +279,7 @@ public class AEPSActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        Utitlity.getInstance().showSnackBar(response.body().getMessage(), AEPSActivity.this);
+                        Utitlity.getInstance().showSnackBar(response.body() != null ? response.body().getMessage() : "Response Not available", AEPSActivity.this);
                     }
                 }
 
@@ -591,7 +591,7 @@ public class AEPSActivity extends AppCompatActivity {
 
 
                         } else {
-                            Utitlity.getInstance().ShowDialogNoCancable(AEPSActivity.this, "Alert", "Ok", "" + response.body().getMessage(), new DialogClickListner() {
+                            Utitlity.getInstance().ShowDialogNoCancable(AEPSActivity.this, "Alert", "Ok", "" + (response.body() != null ? response.body().getMessage() : "Response Not available"), new DialogClickListner() {
                                 @Override
                                 public void onDialogClick(boolean b) {
 
@@ -670,7 +670,7 @@ public class AEPSActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else {
 
-                            Utitlity.getInstance().ShowDialogNoCancable(AEPSActivity.this, "Alert", "Ok", "" + response.body().getMessage(), new DialogClickListner() {
+                            Utitlity.getInstance().ShowDialogNoCancable(AEPSActivity.this, "Alert", "Ok", "" + (response.body() != null ? response.body().getMessage() : "Response Not available"), new DialogClickListner() {
                                 @Override
                                 public void onDialogClick(boolean b) {
 

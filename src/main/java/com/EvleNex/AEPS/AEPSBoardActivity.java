@@ -293,7 +293,8 @@ public class AEPSBoardActivity extends AppCompatActivity {
             });
 
         }catch (Exception ex){
-            ex.getMessage();
+            progressDialog.dismiss();
+            showToast(ex.getMessage());
         }
 
 

@@ -140,7 +140,8 @@ public class MATMMainActivity extends Activity {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
+            progressDialog.dismiss();
+            showToast(e.getMessage());
         }
 
     }
@@ -169,9 +170,9 @@ public class MATMMainActivity extends Activity {
                     int checkedId = radioGroup.getCheckedRadioButtonId();
                     switch (checkedId) {
                         case R.id.rb_cw:
-                            // Counts characters, not the numeric value. "100" passes and "99" is
-                            // rejected.
-                            if (amountEt.getText().toString().trim().length() > 2) {
+                            // At least three digits whose value is 100 or more: "100" passes,
+                            // "99" and "099" are rejected.
+                            if (amountEt.getText().toString().trim().length() > 2 && Double.parseDouble(amountEt.getText().toString().trim()) >= 100) {
                                 // 2 = cash withdrawal
                                 cashWidrawalAPI(2);
                             } else {
@@ -262,7 +263,8 @@ public class MATMMainActivity extends Activity {
                 }
             });
         } catch (Exception e) {
-            e.getMessage();
+            progressDialog.dismiss();
+            showToast(e.getMessage());
         }
 
     }

@@ -188,7 +188,7 @@ public class MatmOnBoardActivity extends AppCompatActivity {
 
             // The Verhoeff checksum runs only after every text field has passed, so a bad Aadhar
             // number is reported last.
-            if (!VerhoeffAlgorithm.validateVerhoeff(edt_AdharNumber.getText().toString().toString())) {
+            if (!VerhoeffAlgorithm.validateVerhoeff(edt_AdharNumber.getText().toString().trim())) {
                 showToast("Aadhar Number Not valid");
                 edt_AdharNumber.setError("Aadhar number Not valid");
                 return;
@@ -301,7 +301,8 @@ public class MatmOnBoardActivity extends AppCompatActivity {
 
 
         } catch (Exception e) {
-            e.getMessage();
+            progressDialog.dismiss();
+            showToast(e.getMessage());
         }
     }
 

@@ -106,6 +106,8 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements View.On
                 callAPIBeneficiryRegistration();
             }
         } else if (v == btnVerify) {
+            input_Be_AcNumber.setErrorEnabled(false);
+            input_Be_ifsc.setErrorEnabled(false);
             if (!Utitlity.getInstance().checkEmpty(edt_be_ifsc)) {
                 input_Be_ifsc.setErrorEnabled(true);
                 input_Be_ifsc.setError("Enter Valid IFSC");
@@ -151,8 +153,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements View.On
             call.enqueue(new Callback<GetAcVerifyAcResponseBean>() {
                 @Override
                 public void onResponse(Call<GetAcVerifyAcResponseBean> call, final Response<GetAcVerifyAcResponseBean> response) {
-                    // The dialog is dismissed before the body is checked, so a null body leaves
-                    // the screen idle with no message.
+                    // With no body, as with a non-2xx reply, the HTTP status message is shown.
                     progressDialog.dismiss();
                     if (response != null && response.body() != null) {
                         if (response.body().getStatus().equalsIgnoreCase("Success")) {
@@ -171,14 +172,16 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements View.On
                         } else {
                             Utitlity.getInstance().showSnackBar(response.body().getMessage(), AddBeneficiaryActivity.this);
                         }
+                    } else {
+                        Utitlity.getInstance().showSnackBar(response.message(), AddBeneficiaryActivity.this);
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<GetAcVerifyAcResponseBean> call, Throwable t) {
-                    // A network failure only hides the dialog; nothing is shown to the user.
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar(t.getMessage(), AddBeneficiaryActivity.this);
                 }
 
             });
@@ -234,6 +237,8 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements View.On
                             // message and keeps the form for another try.
                             Utitlity.getInstance().showSnackBar(response.body().getMessage(), AddBeneficiaryActivity.this);
                         }
+                    } else {
+                        Utitlity.getInstance().showSnackBar(response.message(), AddBeneficiaryActivity.this);
                     }
 
                 }
@@ -241,6 +246,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity implements View.On
                 @Override
                 public void onFailure(Call<GetBeneficiryReg_ResponeBean> call, Throwable t) {
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar(t.getMessage(), AddBeneficiaryActivity.this);
                 }
 
             });

@@ -49,7 +49,8 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
     private Spinner spin_Circle;
     private String operatorName;
     /**
-     * Default circle, used to preselect the spinner and set the title before the user picks one.
+     * Circle of the request: the "CircleID" extra (this default without one) until the user picks
+     * one in the spinner. It preselects the spinner and sets the title.
      */
     String circleID = "20";
     String circleName = "";
@@ -70,8 +71,8 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
     }
 
     /**
-     * The request's provider and circle come from the "OperatorID" and "CircleID" intent extras. A
-     * missing extras bundle makes this throw, and the exception is caught below.
+     * The request's provider comes from the "OperatorID" intent extra and its circle from circleID.
+     * A missing extras bundle makes this throw, and the exception is caught below.
      */
     public void callAPIBrosePlan() {
         try {
@@ -81,14 +82,14 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
                 final HashMap<String, String> map = new HashMap<>();
                 map.put("token", AppController.loginRespones.getApiToken());
                 map.put("provider_id", bd.getString("OperatorID"));
-                map.put("circle", bd.getString("CircleID"));
+                map.put("circle", circleID);
                 APIService brosePlanServiceBean = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
                 Call<String> call = brosePlanServiceBean.getBrosePlan("/api/recharge/plan/fetch", map);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, final Response<String> response) {
-                        // A null body or malformed JSON throws inside the try below. The dialog is
-                        // already dismissed, so the screen just stays as it was.
+                        // A null body or malformed JSON throws inside the try below, and the no-plan
+                        // text shows.
                         progressDialog.dismiss();
                         try {
                             JSONObject mainObject = new JSONObject(response.body().toString());
@@ -99,6 +100,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
                                 tabLayout.removeAllTabs();
                                 brosePlanFragments = new ArrayList<>();
                                 tabType.clear();
+                                txtNoPlanAvailable.setVisibility(View.GONE);
 
                                 JSONObject jsonObject_plans = mainObject.getJSONObject("plans");
                                 JSONArray jsonObject_types = mainObject.getJSONArray("types");
@@ -149,6 +151,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handleNoPlan();
                         }
                     }
 
@@ -207,6 +210,9 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
                 }
                 if (bd.containsKey("operatorName")) {
                     operatorName = bd.getString("operatorName");
+                }
+                if (bd.containsKey("CircleID")) {
+                    circleID = bd.getString("CircleID");
                 }
                 if (bd.containsKey("Frag_Type")) {
                     int fragType = bd.getInt("Frag_Type");

@@ -356,6 +356,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         CallAPIGetBalance();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The balance dialog goes with this screen, even while its request is still out.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

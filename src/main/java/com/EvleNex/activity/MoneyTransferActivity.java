@@ -121,10 +121,10 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
         if (view == fb_submit) {
             // Clears the old amount error first so a corrected amount no longer shows it. An empty
-            // amount or PIN stops the request; any other text is sent trimmed, as typed.
+            // or blank amount or PIN stops the request; any other text is sent trimmed, as typed.
             input_Amt.setErrorEnabled(false);
-            if (!(edt_Amt.getText().toString().isEmpty()) && edt_Amt.getText().toString().trim().length() >= 0) {
-                if (!(edt_Pin.getText().toString().isEmpty()) && edt_Pin.getText().toString().trim().length() >= 0) {
+            if (!(edt_Amt.getText().toString().isEmpty()) && edt_Amt.getText().toString().trim().length() > 0) {
+                if (!(edt_Pin.getText().toString().isEmpty()) && edt_Pin.getText().toString().trim().length() > 0) {
                     callAPIMoneyTransfer();
                 } else {
                     input_Remark.setErrorEnabled(true);
@@ -205,10 +205,12 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
                 }
             });
         } catch (Exception e) {
-            // A failure while building or queuing the request hides the dialog; the exception is
-            // only printed.
+            // A failure while building or queuing the request hides the dialog, enables the button
+            // again and shows the error.
+            fb_submit.setEnabled(true);
             progressDialog.dismiss();
             e.printStackTrace();
+            Utitlity.getInstance().showSnackBar(e.getMessage(), MoneyTransferActivity.this);
         }
     }
 }

@@ -92,8 +92,11 @@ public class SplashActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         } else {
+                            progressDialog.dismiss();
                             Utitlity.getInstance().showToast(context, "" + response.body().getMessage());
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 }
 
