@@ -106,6 +106,13 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the main looper until every call the app made has been answered and its callback has run. */
+    protected void answered() {
+        okhttp3.Dispatcher calls = ((OkHttpClient) com.EvleNex.web_service.RetrofitBuilder.getRetrofitInstance().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();

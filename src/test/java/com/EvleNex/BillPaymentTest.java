@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BillPaymentTest extends AppTest {
 
-    /** Opens the Electricity tile, picks Metro Power Distribution and waits for its parameter row. */
+    /** Opens the Electricity tile and picks Metro Power Distribution. */
     private RechargeActivity electricity() {
         RechargeActivity r = tile(login("9000000101", "asha@101"), "Electricity", RechargeActivity.class);
         assertEquals("Electricity Bill Payment", r.getTitle().toString());
@@ -31,7 +31,16 @@ public class BillPaymentTest extends AppTest {
         waitFor(() -> operators.getAdapter() != null && operators.getAdapter().getCount() > 1);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> !bbps.progressDialog.isShowing());
-        RechargeTest.select(this, r, R.id.sp_operator, 1);
+        provider(r, 1);
+        assertTrue(r.findViewById(R.id.txtBillFetch).isShown());
+        assertFalse(r.findViewById(R.id.edt_amt).isEnabled());
+        return r;
+    }
+
+    /** Picks the provider at this position and waits for its parameter row. */
+    private void provider(RechargeActivity r, int position) {
+        BBPSFragment bbps = (BBPSFragment) r.getSupportFragmentManager().findFragmentById(R.id.container_recharge);
+        RechargeTest.select(this, r, R.id.sp_operator, position);
         // The pick may ask for the provider's details more than once, each answer rebuilding the
         // row: wait until the row has stayed the same for a while.
         LinearLayout params = r.findViewById(R.id.ll_params);
@@ -45,9 +54,6 @@ public class BillPaymentTest extends AppTest {
             }
             return now != null && !bbps.progressDialog.isShowing() && System.currentTimeMillis() - since[0] > 1000;
         });
-        assertTrue(r.findViewById(R.id.txtBillFetch).isShown());
-        assertFalse(r.findViewById(R.id.edt_amt).isEnabled());
-        return r;
     }
 
     private EditText row(RechargeActivity r) {
@@ -100,7 +106,25 @@ public class BillPaymentTest extends AppTest {
     }
 
     @Test
-    public void wrongPinTakesNothing() {
+    public void providerWithoutFetchAfterAFetchedBill() {
+        RechargeActivity r = electricity();
+        fetch(r, "1002003");
+        provider(r, 2);
+        assertFalse(r.findViewById(R.id.txtBillFetch).isShown());
+        assertTrue(amount(r).isEnabled());
+        row(r).setText("RS12345");
+        type(r, R.id.edt_amt, "300");
+        type(r, R.id.edt_PIN, "1234");
+        click(r, R.id.fb_submit);
+        waitFor(() -> dialogText().contains("Bill of 300.00 paid to Rural Electric Board for RS12345"));
+    }
+
+    @Test
+    public void emptyLengthsAreNoLimitAndWrongPinTakesNothing() {
+        com.google.gson.JsonObject consumer = server.data().getAsJsonObject("providers").getAsJsonArray("electricity")
+                .get(0).getAsJsonObject().getAsJsonArray("params").get(0).getAsJsonObject();
+        consumer.addProperty("min", "");
+        consumer.addProperty("max", "");
         RechargeActivity r = electricity();
         fetch(r, "1002003");
         type(r, R.id.edt_PIN, "9999");

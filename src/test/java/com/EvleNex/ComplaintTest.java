@@ -18,6 +18,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,5 +96,31 @@ public class ComplaintTest extends AppTest {
         submit(a, "Unknown transaction");
         waitFor(() -> dialogText().contains("No transaction RC999999 found"));
         assertFalse(server.data().has("complaints"));
+    }
+
+    /** The complaint screen from the drawer, not yet built. */
+    ActivityController<HistoryActivity> complaint(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_DisputSattelment, 0);
+        return Robolectric.buildActivity(HistoryActivity.class, started(main, HistoryActivity.class));
+    }
+
+    @Test
+    public void complaintScreenLeftWhileItsRequestsArePending() throws Exception {
+        MainActivity main = login("9000000101", "asha@101");
+        String txn = StatementsTest.recharge(server);
+        ActivityController<HistoryActivity> c = complaint(main);
+        synchronized (server) { // the stand-in answers no call until the screen is gone
+            c.setup().pause().stop().destroy();
+        }
+        answered();
+        c = complaint(main).setup();
+        pickSubject(c.get());
+        type(c.get(), R.id.edtTxnID, txn);
+        synchronized (server) {
+            submit(c.get(), "Left before the answer");
+            c.pause().stop().destroy();
+        }
+        answered();
+        assertEquals(1, server.data().getAsJsonArray("complaints").size());
     }
 }

@@ -136,6 +136,21 @@ public class FundRequestTest extends AppTest {
     }
 
     @Test
+    public void detailClosedBeforeTheApprovalAnswer() {
+        FundRequestActivity a = shortcut(login("9000000101", "asha@101"), R.id.img_addFundRequest);
+        waitFor(() -> screenText(a).contains("Pending"));
+        click(a, R.id.txtViewDetail);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        synchronized (server) { // the stand-in answers no call until the dialog is closed
+            dialog.findViewById(R.id.btnApprove).performClick();
+            dialog.findViewById(R.id.img_close).performClick();
+        }
+        answered();
+        assertEquals(1500 + 750, server.wallet("9000000102"), 0.001);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void transferToDownlineMovesMoney() {
         FundRequestActivity a = drawer(login("9000000101", "asha@101"), R.id.nav_DownlineFundTransfer);
         assertEquals("Downline Fund Transfer", a.getTitle().toString());

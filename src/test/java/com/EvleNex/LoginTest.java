@@ -102,6 +102,34 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void otpServerErrorIsShown() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.edt_loginID, "9000000101");
+        type(login, R.id.edt_loginPssword, "asha@101");
+        click(login, R.id.fb_VerifyLoginID);
+        waitFor(() -> login.findViewById(R.id.fb_Password) != null);
+        // From here the server answers every call with HTTP 500.
+        com.sun.net.httpserver.HttpServer down = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        down.start();
+        System.setProperty("evlenex.baseUrl", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        try {
+            click(login, R.id.txtReSendOTP);
+            answered();
+            assertTrue(screenText(login).contains("Server Error"));
+            type(login, R.id.edt_Password, server.lastOtp("9000000101"));
+            click(login, R.id.fb_Password);
+            answered();
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            down.stop(0);
+        }
+    }
+
+    @Test
     public void forgotPasswordSendsANewOne() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.txtForgotPass);

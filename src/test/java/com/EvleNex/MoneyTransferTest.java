@@ -86,6 +86,16 @@ public class MoneyTransferTest extends AppTest {
     }
 
     @Test
+    public void lookupLeftBeforeItsAnswer() {
+        ActivityController<DMRActivity> c = dmt();
+        synchronized (server) { // the stand-in answers no call until the screen is gone
+            lookup(c.get(), "9811100009");
+            c.pause().stop().destroy();
+        }
+        answered();
+    }
+
+    @Test
     public void remitterRegistration() {
         DMRActivity a = dmt().get();
         click(a, R.id.ll_remater_reg);

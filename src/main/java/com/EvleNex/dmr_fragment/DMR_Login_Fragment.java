@@ -123,7 +123,8 @@ public class DMR_Login_Fragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onResponse(Call<GetDMRLoginResponseBean> call, Response<GetDMRLoginResponseBean> response) {
                     progressDialog.dismiss();
-                    if (response != null) {
+                    // A screen already left has no activity or fragment manager to go on with.
+                    if (response != null && getActivity() != null) {
                         if (response.body() != null){
                             // Success needs status "Success" and status code "TXN" together,
                             // compared case-insensitively. Any other combination falls through to
@@ -157,6 +158,7 @@ public class DMR_Login_Fragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onFailure(Call<GetDMRLoginResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar(t.getMessage(), getActivity());
                 }
             });
 

@@ -107,7 +107,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
             txtRL_Name.setText(bean.getFirstName());
             txt_BL_RM.setText(getResources().getString(R.string.rs) + "00.00");
             txt_RM_Mobile.setText(bean.getCustomerMobile());
-            txtMonthlyLimit.setText(bean.getLimitLeft());
+            txtRemaningLimit.setText(bean.getLimitLeft());
             txt_KYC_Status.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();

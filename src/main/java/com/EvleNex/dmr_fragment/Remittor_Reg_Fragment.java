@@ -174,6 +174,7 @@ public class Remittor_Reg_Fragment extends Fragment implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
     }
 

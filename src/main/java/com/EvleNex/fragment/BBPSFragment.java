@@ -170,11 +170,11 @@ public class BBPSFragment extends Fragment {
                                 showtoast("Enter " + this.customerParams.get(x).getParamName());
                                 return;
                             } else {
-                                if (this.customerParams.get(x).getMaxLength() != null && this.editList.get(x).getText().toString().trim().length() >
+                                if (this.customerParams.get(x).getMaxLength() != null && !this.customerParams.get(x).getMaxLength().isEmpty() && this.editList.get(x).getText().toString().trim().length() >
                                         Integer.valueOf(this.customerParams.get(x).getMaxLength())) {
                                     this.editList.get(x).setError("Enter maximum value " + this.customerParams.get(x).getMaxLength());
                                     return;
-                                } else if (this.customerParams.get(x).getMinLength() != null && this.editList.get(x).getText().toString().trim().length() <
+                                } else if (this.customerParams.get(x).getMinLength() != null && !this.customerParams.get(x).getMinLength().isEmpty() && this.editList.get(x).getText().toString().trim().length() <
                                         Integer.valueOf(this.customerParams.get(x).getMinLength())) {
                                     this.editList.get(x).setError("Enter minimum value " + this.customerParams.get(x).getMinLength());
                                     return;
@@ -253,6 +253,9 @@ public class BBPSFragment extends Fragment {
                                     // This runs on each selection change and reloads the parameter
                                     // fields for that provider.
                                     provideID = String.valueOf(operatorArrayBeans.get(i).getId());
+                                    // A bill fetched for the previous provider is no longer
+                                    // the one to pay.
+                                    referenceID = "";
                                     //getBillerDetails
                                     getProviderDeatils(provideID);
                                 }
@@ -305,11 +308,11 @@ public class BBPSFragment extends Fragment {
                                                 showtoast("Enter " + customerParams.get(x).getParamName());
                                                 return;
                                             } else {
-                                                if (customerParams.get(x).getMaxLength() != null && editList.get(x).getText().toString().trim().length() >
+                                                if (customerParams.get(x).getMaxLength() != null && !customerParams.get(x).getMaxLength().isEmpty() && editList.get(x).getText().toString().trim().length() >
                                                         Integer.valueOf(customerParams.get(x).getMaxLength())) {
                                                     editList.get(x).setError("Enter maximum value " + customerParams.get(x).getMaxLength());
                                                     return;
-                                                } else if (customerParams.get(x).getMinLength() != null && editList.get(x).getText().toString().trim().length() <
+                                                } else if (customerParams.get(x).getMinLength() != null && !customerParams.get(x).getMinLength().isEmpty() && editList.get(x).getText().toString().trim().length() <
                                                         Integer.valueOf(customerParams.get(x).getMinLength())) {
                                                     editList.get(x).setError("Enter minimum value " + customerParams.get(x).getMinLength());
                                                     return;
@@ -453,6 +456,10 @@ public class BBPSFragment extends Fragment {
                                     edtAmt.setEnabled(false);
                                     edtAmt.setClickable(false);
                                     txtFillFetch.setVisibility(View.VISIBLE);
+                                } else {
+                                    edtAmt.setEnabled(true);
+                                    edtAmt.setClickable(true);
+                                    txtFillFetch.setVisibility(View.GONE);
                                 }
 
                                 for (int i = 0; i < response.body().getResult().getCustomerParameters().size(); i++) {

@@ -110,7 +110,7 @@ public class DisputFragment extends Fragment {
                     @Override
                     public void onResponse(Call<GetComplaintSubjectREsponseBean> call, Response<GetComplaintSubjectREsponseBean> response) {
                         progressDialog.dismiss();
-                        if (response != null && response.body() != null) {
+                        if (getActivity() != null && response != null && response.body() != null) {
                             if (response.body().getStatus().equalsIgnoreCase("success")) {
                                 subjects = new ArrayList<>();
                                 // The placeholder at index 0 keeps spinner positions equal to list
@@ -161,7 +161,7 @@ public class DisputFragment extends Fragment {
                     @Override
                     public void onResponse(Call<GetComplaintSubmitResponse> call, Response<GetComplaintSubmitResponse> response) {
                         progressDialog.dismiss();
-                        if (response != null && response.body() != null) {
+                        if (getActivity() != null && response != null && response.body() != null) {
                             if (response.body().getStatus().equalsIgnoreCase("success")) {
                                 // Success and non-success both show a non-cancelable dialog that
                                 // finishes the activity on OK. Only the server message differs.
@@ -197,6 +197,10 @@ public class DisputFragment extends Fragment {
     }
 
     private void showtoast(String message) {
+        // A screen already left has no activity to show the toast on.
+        if (getActivity() == null) {
+            return;
+        }
         // Concatenating with "" turns a null message into the text "null".
         Toast.makeText(getActivity(), "" + message, Toast.LENGTH_SHORT).show();
     }

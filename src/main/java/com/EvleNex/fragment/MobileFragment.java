@@ -36,7 +36,6 @@ import com.EvleNex.controller.AppController;
 import com.EvleNex.utils.Utitlity;
 import com.EvleNex.web_service.APIService;
 import com.EvleNex.web_service.RetrofitBuilder;
-import com.EvleNex.web_service.model.GetDashboardResponseBean;
 import com.EvleNex.web_service.model.GetOperatorFetchResponseBean;
 import com.EvleNex.web_service.model.GetProvidersResponseBean;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -516,8 +515,11 @@ public class MobileFragment extends Fragment {
                     // server message.
                     if (response.body().getStatusCode().equalsIgnoreCase("0")) {
                         GetOperatorFetchResponseBean serviceProviderArrayBean = response.body();
-                        for (GetDashboardResponseBean.DataBean.OperatorArrayBean operatorArrayBean : (ArrayList<GetDashboardResponseBean.DataBean.OperatorArrayBean>) (ArrayList) operatorArrayBeans) {
-                            operatorArrayBean.getOperatorID().equalsIgnoreCase(serviceProviderArrayBean.getData().getOperatorID());
+                        // The fetched operator is selected in the operator spinner.
+                        for (GetProvidersResponseBean.ProvidersBean operatorArrayBean : operatorArrayBeans) {
+                            if (String.valueOf(operatorArrayBean.getId()).equalsIgnoreCase(serviceProviderArrayBean.getData().getOperatorID())) {
+                                spinOperator.setSelection(operatorArrayBeans.indexOf(operatorArrayBean));
+                            }
                         }
 
                     } else {
@@ -528,6 +530,7 @@ public class MobileFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetOperatorFetchResponseBean> call, Throwable t) {
+                    progressDialog.dismiss();
                     Utitlity.getInstance().showSnackBar(t.getMessage(), getActivity());
                 }
             });
@@ -573,6 +576,7 @@ public class MobileFragment extends Fragment {
                                 // ContactsContract.CommonDataKinds.Phone.NUMBER. Only the first
                                 // phone row of the contact is read.
                                 cNumber = phones.getString(phones.getColumnIndex("data1"));
+                                phones.close();
                                 String customStr = cNumber;
                                 // A leading "0" is dropped and a leading "+" drops three
                                 // characters (the sign and a two-digit country code); spaces are

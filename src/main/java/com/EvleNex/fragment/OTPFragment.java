@@ -134,6 +134,10 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
                         progressDialog.dismiss();
+                        if (response.body() == null) {
+                            Utitlity.getInstance().showSnackBar(response.message(), getActivity());
+                            return;
+                        }
                         if (response.body().getStatus().equalsIgnoreCase("success")){
                             Utitlity.getInstance().showSnackBar(response.body().getMessage(),getActivity());
                         }  else {
@@ -168,6 +172,10 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onResponse(Call<GetOTPResponseBean> call, Response<GetOTPResponseBean> response) {
                                 progressDialog.dismiss();
+                                if (response.body() == null) {
+                                    Utitlity.getInstance().showSnackBar(response.message(), getActivity());
+                                    return;
+                                }
                                 if (response.body().getStatus().equalsIgnoreCase("success")){
                                     Utitlity.getInstance().showSnackBar(response.body().getMessage(),getActivity());
 

@@ -66,11 +66,11 @@ public class ProfileFragment extends Fragment {
             // Address
             StringBuilder stringBuilder = new StringBuilder();
             if (AppController.loginRespones.getCity()!=null){
-                stringBuilder.append("\n"+AppController.loginRespones.getCity());
+                stringBuilder.append(AppController.loginRespones.getCity());
             }
 
             if (AppController.loginRespones.getState()!=null){
-                stringBuilder.append(""+AppController.loginRespones.getState());
+                stringBuilder.append((stringBuilder.length() > 0 ? ", " : "")+AppController.loginRespones.getState());
             }
             if (AppController.loginRespones.getPincode()!=null){
                 stringBuilder.append(",\n"+AppController.loginRespones.getPincode());

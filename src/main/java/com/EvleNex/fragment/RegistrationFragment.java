@@ -116,7 +116,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             input_email.setErrorEnabled(true);
             return;
         } else if (edtPassword.getText().toString() == null
-                || Utitlity.getInstance().checkPasswordValidation(edtPassword.getText().toString().trim())) {
+                || !Utitlity.getInstance().checkPasswordValidation(edtPassword.getText().toString().trim())) {
             input_password.setErrorEnabled(true);
             input_password.setError("Enter this pattern password - SH,@#,34 min 6 Character");
             return;

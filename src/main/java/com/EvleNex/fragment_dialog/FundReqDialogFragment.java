@@ -159,9 +159,14 @@ public class FundReqDialogFragment extends DialogFragment
                     }
                 });
             }
+            else
+            {
+                // Without a request (as newInstance builds it) the dialog stays empty; back closes it.
+                return;
+            }
 
             // Only pending downline requests can be approved or rejected here
-            if (dataBean.getStatus().equalsIgnoreCase("Pending") && frgtype.equalsIgnoreCase("Downline"))
+            if (dataBean.getStatus().equalsIgnoreCase("Pending") && "Downline".equalsIgnoreCase(frgtype))
             {
                 input_ExtraCharge.setVisibility(View.VISIBLE);
                 ll_approve.setVisibility(View.VISIBLE);
@@ -235,8 +240,9 @@ public class FundReqDialogFragment extends DialogFragment
                 @Override
                 public void onResponse(Call<GetManageFundRequestResponseBean>call,final Response<GetManageFundRequestResponseBean>response) {
                     // Status code "0" means success. Any other code shows the server message and
-                    // keeps the dialog open so the user can retry.
-                    if (response != null && response.body() != null) {
+                    // keeps the dialog open so the user can retry. A dialog already closed
+                    // has no activity left and shows nothing.
+                    if (response != null && response.body() != null && getActivity() != null) {
 
                         if (response.body().getStatusCode().equalsIgnoreCase("0"))
                         {

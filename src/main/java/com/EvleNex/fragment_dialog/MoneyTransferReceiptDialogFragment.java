@@ -63,7 +63,8 @@ public class MoneyTransferReceiptDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Back press and outside touches do not close this dialog. Only the close icon does.
+        // Back press and outside touches do not close this dialog. Only the close icon does, once
+        // a receipt is shown (see bindView).
         setCancelable(false);
         return super.onCreateDialog(savedInstanceState);
     }
@@ -121,6 +122,10 @@ public class MoneyTransferReceiptDialogFragment extends DialogFragment {
             }
         } catch(Exception ex){
             ex.printStackTrace();
+        }
+        // Without a receipt the close icon has no listener: back press closes the dialog instead.
+        if (imgClose == null) {
+            setCancelable(true);
         }
     }
 }

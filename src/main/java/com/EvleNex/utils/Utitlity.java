@@ -126,11 +126,11 @@ public class Utitlity {
     }
 
     /**
-     * True when the password does NOT follow the rule (at least 6 characters with a letter, a
-     * digit and a special character); the caller then shows the rule.
+     * True when the password follows the rule: at least 6 characters with a letter, a digit and a
+     * special character.
      */
     public boolean checkPasswordValidation(String password) {
-        return password == null || !password.matches("^(?=.*[A-Za-z])(?=.*[0-9])(?=.*[^A-Za-z0-9]).{6,}$");
+        return password != null && password.matches("^(?=.*[A-Za-z])(?=.*[0-9])(?=.*[^A-Za-z0-9]).{6,}$");
     }
 
     /**
