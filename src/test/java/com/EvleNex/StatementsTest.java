@@ -102,12 +102,6 @@ public class StatementsTest extends AppTest {
         return texts(a.findViewById(R.id.rcycler_transaHist));
     }
 
-    /** Lets the answers still on their way come back: the stand-in answers within milliseconds. */
-    void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void passbookListsWalletMovementsWithinTheDates() throws Exception {
         MainActivity main = login("9000000101", "asha@101");
@@ -132,9 +126,9 @@ public class StatementsTest extends AppTest {
             HistoryActivity a = history(main, item);
             RecyclerView list = a.findViewById(R.id.rcycler_transaHist);
             firstRow(a);
-            settle();
+            answered();
             list.scrollBy(0, 100000);
-            settle();
+            answered();
             assertEquals(11, list.getAdapter().getItemCount());
         }
     }
