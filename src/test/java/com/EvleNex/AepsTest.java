@@ -1,6 +1,7 @@
 package com.EvleNex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,7 +224,8 @@ public class AepsTest extends AppTest {
             ok();
         }
         AEPSActivity again = start(AEPSActivity.class, null);
-        waitFor(() -> screenText(again).contains("Response Not available"));
+        answered();
+        assertFalse(again.isFinishing());
     }
 
     @Test

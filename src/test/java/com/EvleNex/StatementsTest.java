@@ -93,13 +93,12 @@ public class StatementsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Searches January 2020, a range without rows, and gives the texts of the rows the list then shows. */
-    String searchWithoutRows(Activity a) {
+    /** Searches January 2020, a range without rows, and waits until the list shows no rows. */
+    void searchWithoutRows(Activity a) {
         pick(a, R.id.txtFromDate, 2020, 0, 5);
         pick(a, R.id.txtEndDate, 2020, 1, 9);
         click(a, R.id.imgSearch);
-        waitFor(() -> screenText(a).contains("No Record Available"));
-        return texts(a.findViewById(R.id.rcycler_transaHist));
+        waitFor(() -> texts(a.findViewById(R.id.rcycler_transaHist)).isEmpty());
     }
 
     @Test
@@ -109,9 +108,9 @@ public class StatementsTest extends AppTest {
         HistoryActivity a = history(main, R.id.nav_TransactionSuu);
         assertEquals("My Passbook", a.getTitle().toString());
         assertTrue(firstRow(a), firstRow(a).contains("Skyline Mobile 9876543210"));
-        assertEquals("", searchWithoutRows(a));
+        searchWithoutRows(a);
         assertEquals("05-01-2020", ((TextView) a.findViewById(R.id.txtFromDate)).getText().toString());
-        assertTrue(screenText(a), screenText(a).contains("No Record Available"));
+        waitFor(() -> screenText(a).contains("No Record Available"));
     }
 
     @Test
@@ -142,7 +141,7 @@ public class StatementsTest extends AppTest {
         Intent receipt = tapFirstRow(a);
         assertEquals(120, receipt.getIntExtra("Frag_Type", 0));
         assertEquals(server.baseUrl() + "receipt/" + txn, receipt.getStringExtra("url"));
-        assertEquals("", searchWithoutRows(a));
+        searchWithoutRows(a);
     }
 
     @Test
@@ -168,7 +167,7 @@ public class StatementsTest extends AppTest {
         firstRow(a);
         assertEquals("Success", ((TextView) list.getChildAt(0).findViewById(R.id.txtStatus)).getText().toString());
         assertEquals(server.baseUrl() + "receipt/" + txn, tapFirstRow(a).getStringExtra("url"));
-        assertEquals("", searchWithoutRows(a));
+        searchWithoutRows(a);
     }
 
     @Test
@@ -180,7 +179,7 @@ public class StatementsTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.rcycler_transaHist);
         assertTrue(firstRow(a), firstRow(a).contains("Cash Withdraw") && firstRow(a).contains("xxxxxxxx3458"));
         assertEquals("Test State Bank", ((TextView) list.getChildAt(0).findViewById(R.id.txtBankName)).getText().toString());
-        assertEquals("", searchWithoutRows(a));
+        searchWithoutRows(a);
     }
 
     @Test
@@ -191,7 +190,7 @@ public class StatementsTest extends AppTest {
         HistoryActivity a = history(main, R.id.nav_MATMHistory);
         assertEquals("MATM Account Statement", a.getTitle().toString());
         assertTrue(firstRow(a), firstRow(a).contains("TXNID - " + txn) && firstRow(a).contains("PENDING"));
-        assertEquals("", searchWithoutRows(a));
+        searchWithoutRows(a);
     }
 
     @Test
