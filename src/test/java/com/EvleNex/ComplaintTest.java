@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -66,10 +65,7 @@ public class ComplaintTest extends AppTest {
         assertTrue(row, row.contains("TXNID : " + txn) && row.contains("Pending") && row.contains("Recharge not received"));
         TextView success = h.findViewById(R.id.txtAvailBalace);
         waitFor(() -> success.getText().toString().equals(h.getString(R.string.rs) + "149.00"));
-        StatementsTest.pick(h, R.id.txtFromDate, 2020, 0, 5);
-        StatementsTest.pick(h, R.id.txtEndDate, 2020, 1, 9);
-        click(h, R.id.imgSearch);
-        waitFor(() -> h.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        StatementsTest.searchWithoutRows(this, h);
         assertEquals(0, list.getChildCount());
     }
 

@@ -94,11 +94,11 @@ public class StatementsTest extends AppTest {
     }
 
     /** Searches January 2020, a range without rows, and waits until the list shows no rows. */
-    void searchWithoutRows(Activity a) {
+    static void searchWithoutRows(AppTest t, Activity a) {
         pick(a, R.id.txtFromDate, 2020, 0, 5);
         pick(a, R.id.txtEndDate, 2020, 1, 9);
-        click(a, R.id.imgSearch);
-        waitFor(() -> texts(a.findViewById(R.id.rcycler_transaHist)).isEmpty());
+        t.click(a, R.id.imgSearch);
+        t.waitFor(() -> texts(a.findViewById(R.id.rcycler_transaHist)).isEmpty());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class StatementsTest extends AppTest {
         HistoryActivity a = history(main, R.id.nav_TransactionSuu);
         assertEquals("My Passbook", a.getTitle().toString());
         assertTrue(firstRow(a), firstRow(a).contains("Skyline Mobile 9876543210"));
-        searchWithoutRows(a);
+        searchWithoutRows(this, a);
         assertEquals("05-01-2020", ((TextView) a.findViewById(R.id.txtFromDate)).getText().toString());
         waitFor(() -> screenText(a).contains("No Record Available"));
     }
@@ -141,7 +141,7 @@ public class StatementsTest extends AppTest {
         Intent receipt = tapFirstRow(a);
         assertEquals(120, receipt.getIntExtra("Frag_Type", 0));
         assertEquals(server.baseUrl() + "receipt/" + txn, receipt.getStringExtra("url"));
-        searchWithoutRows(a);
+        searchWithoutRows(this, a);
     }
 
     @Test
@@ -167,7 +167,7 @@ public class StatementsTest extends AppTest {
         firstRow(a);
         assertEquals("Success", ((TextView) list.getChildAt(0).findViewById(R.id.txtStatus)).getText().toString());
         assertEquals(server.baseUrl() + "receipt/" + txn, tapFirstRow(a).getStringExtra("url"));
-        searchWithoutRows(a);
+        searchWithoutRows(this, a);
     }
 
     @Test
@@ -179,7 +179,7 @@ public class StatementsTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.rcycler_transaHist);
         assertTrue(firstRow(a), firstRow(a).contains("Cash Withdraw") && firstRow(a).contains("xxxxxxxx3458"));
         assertEquals("Test State Bank", ((TextView) list.getChildAt(0).findViewById(R.id.txtBankName)).getText().toString());
-        searchWithoutRows(a);
+        searchWithoutRows(this, a);
     }
 
     @Test
@@ -190,7 +190,7 @@ public class StatementsTest extends AppTest {
         HistoryActivity a = history(main, R.id.nav_MATMHistory);
         assertEquals("MATM Account Statement", a.getTitle().toString());
         assertTrue(firstRow(a), firstRow(a).contains("TXNID - " + txn) && firstRow(a).contains("PENDING"));
-        searchWithoutRows(a);
+        searchWithoutRows(this, a);
     }
 
     @Test
