@@ -55,7 +55,7 @@ public class BrosePlanFragment extends Fragment {
 
     private void bindView(View view) {
         try {
-            recyclerTransactionHistyr = (RecyclerView) view.findViewById(R.id.recyclerBrosePlan);
+            recyclerTransactionHistyr = view.findViewById(R.id.recyclerBrosePlan);
             // Without arguments this line throws, and the catch below leaves the list empty.
             rechargeType = getArguments().getString("RechargeType");
             TextView txtDeclimer = view.findViewById(R.id.txtDeclimer);

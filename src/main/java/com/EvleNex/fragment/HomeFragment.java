@@ -103,11 +103,11 @@ public class HomeFragment extends Fragment {
         prefManager = new PrefManager(context);
         // One dialog instance is created per view and reused by every balance refresh.
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait...");
-        recyclerViewMenu = (RecyclerView) view.findViewById(R.id.recyclerViewMenu);
-        recyclerVFinianceSr = (RecyclerView) view.findViewById(R.id.recyclerFinanceServices);
-        recyclerVCitizon = (RecyclerView) view.findViewById(R.id.recyclerCitizenSer);
-        recyclerTravel = (RecyclerView) view.findViewById(R.id.recyclerTravel);
-        card_banner = (CardView) view.findViewById(R.id.card_banner);
+        recyclerViewMenu = view.findViewById(R.id.recyclerViewMenu);
+        recyclerVFinianceSr = view.findViewById(R.id.recyclerFinanceServices);
+        recyclerVCitizon = view.findViewById(R.id.recyclerCitizenSer);
+        recyclerTravel = view.findViewById(R.id.recyclerTravel);
+        card_banner = view.findViewById(R.id.card_banner);
         slider = view.findViewById(R.id.banner_slider111);
         // Restores the login id, password and stored profile into the static AppController fields
         // from preferences. Later API calls read the token from AppController.loginRespones, so
@@ -117,9 +117,9 @@ public class HomeFragment extends Fragment {
         AppController.loginRespones = new Gson().fromJson(prefManager.getString("CompletedProfile_"), GetOTPResponseBean.UserBean.class);
 
 
-        imgFundTransfer = (ImageView) view.findViewById(R.id.img_fundTransfer);
-        imgFundRequest = (ImageView) view.findViewById(R.id.img_addFundRequest);
-        imgPassBook = (ImageView) view.findViewById(R.id.img_passbook);
+        imgFundTransfer = view.findViewById(R.id.img_fundTransfer);
+        imgFundRequest = view.findViewById(R.id.img_addFundRequest);
+        imgPassBook = view.findViewById(R.id.img_passbook);
 
         // The numbers passed as Frag_Type select the screen shown inside the target activity. 108
         // and 109 go to FundRequestActivity, and 104 goes to HistoryActivity.
@@ -142,10 +142,10 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        cardRecharge = (CardView) view.findViewById(R.id.card_sr_recharge);
-        cardCitizen = (CardView) view.findViewById(R.id.card_sr_Citizen);
-        cardFinancial = (CardView) view.findViewById(R.id.card_sr_FinancialService);
-        cardTravel = (CardView) view.findViewById(R.id.card_sr_travel);
+        cardRecharge = view.findViewById(R.id.card_sr_recharge);
+        cardCitizen = view.findViewById(R.id.card_sr_Citizen);
+        cardFinancial = view.findViewById(R.id.card_sr_FinancialService);
+        cardTravel = view.findViewById(R.id.card_sr_travel);
         txtBalance = view.findViewById(R.id.txtBalance);
         txtAEPSBalance = view.findViewById(R.id.txtAEPSBalance);
 

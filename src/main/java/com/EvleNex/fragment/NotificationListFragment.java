@@ -51,7 +51,7 @@ public class NotificationListFragment extends Fragment {
 
     private void bindView(View view) {
         context = getActivity();
-        recyclerTransactionHistyr = (RecyclerView) view.findViewById(R.id.rcycler_transaHist);
+        recyclerTransactionHistyr = view.findViewById(R.id.rcycler_transaHist);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
 
         recyclerTransactionHistyr.setHasFixedSize(true);
