@@ -611,8 +611,7 @@ public class BBPSFragment extends Fragment {
             // reaches onRequestPermissionsResult, not this method.
             case (0): {
                 if (Activity.RESULT_OK == resultCode) {
-                    Bundle bundle = new Bundle();
-                    bundle = data.getExtras();
+                    Bundle bundle = data.getExtras();
                     if (bundle != null && bundle.containsKey("rechAmt")) {
                         edtAmt.setText(bundle.getString("rechAmt"));
 

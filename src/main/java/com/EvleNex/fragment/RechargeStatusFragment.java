@@ -62,8 +62,7 @@ public class RechargeStatusFragment extends Fragment {
      * With no arguments the views keep their layout defaults.
      */
     private void bindData() {
-        Bundle bundle = new Bundle();
-        bundle = this.getArguments();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // Only when both keys are present are the operator status and dispute panels handled;
             // otherwise only the bottom amount is filled.

@@ -290,10 +290,9 @@ public class TransactionHistoryFragment extends Fragment {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String myFormat = "";
                 // DatePicker months are zero-based, hence the +1. Day 5 with month index 2 gives
                 // "5-3-" plus the year, which then goes through updateLabel.
-                myFormat = String.valueOf(dayOfMonth) + "-" + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year);
+                String myFormat = String.valueOf(dayOfMonth) + "-" + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year);
                 myFormat = Utitlity.getInstance().updateLabel(myFormat);
                 fromDate = myFormat;
                 txtFromDAte.setText(fromDate);
@@ -311,8 +310,7 @@ public class TransactionHistoryFragment extends Fragment {
                 myCalendarEnd.set(Calendar.YEAR, year);
                 myCalendarEnd.set(Calendar.MONTH, monthOfYear);
                 myCalendarEnd.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String myFormat = "";
-                myFormat = String.valueOf(dayOfMonth) + "-" + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year);
+                String myFormat = String.valueOf(dayOfMonth) + "-" + String.valueOf(monthOfYear + 1) + "-" + String.valueOf(year);
                 myFormat = Utitlity.getInstance().updateLabel(myFormat);
                 endDAte = myFormat;
                 txtEndTate.setText(endDAte);
