@@ -270,7 +270,7 @@ public class BBPSFragment extends Fragment {
                             // pressing Ok closes the host activity.
                             Utitlity.getInstance().ShowDialogNoCancable(getActivity(), "Alert", "Ok", response.body().getMessage(), new DialogClickListner() {
                                 @Override
-                                public void onDialogClick(boolean add) {
+                                public void onDialogClick(boolean isPositive) {
                                     getActivity().finish();
                                 }
                             });
@@ -378,7 +378,7 @@ public class BBPSFragment extends Fragment {
                         if(response.body() != null && response.body().getStatus().equalsIgnoreCase("Success")){
                             Utitlity.getInstance().ShowDialogNoCancable(getActivity(), "Status", "Ok", response.body().getMessage(), new DialogClickListner() {
                                 @Override
-                                public void onDialogClick(boolean add) {
+                                public void onDialogClick(boolean isPositive) {
                                     getActivity().finish();
                                 }
                             });
@@ -416,15 +416,15 @@ public class BBPSFragment extends Fragment {
      * String.matches needs the whole text to match. For example, "[0-9]{4}" accepts "1234" but
      * rejects "12345" and "a1234".
      */
-    public boolean isRajex(String date, String rajex) {
-        return date.matches(rajex);
+    public boolean isRajex(String text, String rajex) {
+        return text.matches(rajex);
     }
 
-    private void getProviderDeatils(String idd) {
+    private void getProviderDeatils(String providerId) {
         try {
             HashMap<String, String> request = new HashMap<>();
             request.put("token", AppController.loginRespones.getApiToken());
-            request.put("provider_id",idd);
+            request.put("provider_id",providerId);
             progressDialog.show();
             RetrofitBuilder.getRetrofitInstance().create(APIService.class).
                     getProviderDetails("/api/billpay/provider/details", request).enqueue(new Callback<GetProviderDetailsResponseBean>() {
@@ -469,7 +469,7 @@ public class BBPSFragment extends Fragment {
                         } else {
                             Utitlity.getInstance().ShowDialogNoCancable(getActivity(), "Alert", "Ok", response.body().getMessage(), new DialogClickListner() {
                                 @Override
-                                public void onDialogClick(boolean add) {
+                                public void onDialogClick(boolean isPositive) {
                                     getActivity().finish();
                                 }
                             });
@@ -488,10 +488,10 @@ public class BBPSFragment extends Fragment {
         }
     }
 
-    private void showtoast(String mystring) {
+    private void showtoast(String message) {
         // Concatenating with "" turns a null message (e.g. from a Throwable) into the text "null"
         // rather than passing null to makeText.
-        Toast.makeText(getActivity(), "" + mystring, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "" + message, Toast.LENGTH_SHORT).show();
     }
 
     private void bindView(View v) {
@@ -637,7 +637,7 @@ public class BBPSFragment extends Fragment {
                 } else {
                     Utitlity.getInstance().ShowDialogNoCancable(getActivity(), "Alert..!", "Ok", "Please allow permission after choose contact. \n Thank Your...!", new DialogClickListner() {
                         @Override
-                        public void onDialogClick(boolean add) {
+                        public void onDialogClick(boolean isPositive) {
                         }
                     });
                 }
