@@ -33,7 +33,7 @@ public class MyCommissionSlabFragment extends Fragment {
     public ProgressDialog progressDialog;
     public HashMap<String, List<GetMyComssionSlabResponseBean.CommissionBean.PayoutBean>> expandableListDetail = new HashMap<>();
 
-    private ExpandableListView recyclerView;
+    private ExpandableListView expandableListView;
     private AdapterMyCommissionHistory adapterMyCommissionHistory;
     private List<String> expandableListTitle;
 
@@ -61,7 +61,7 @@ public class MyCommissionSlabFragment extends Fragment {
 
     private void bindView(View view) {
         context = getActivity();
-        recyclerView = view.findViewById(R.id.recylcer_myComs);
+        expandableListView = view.findViewById(R.id.recylcer_myComs);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
 
     }
@@ -165,7 +165,7 @@ public class MyCommissionSlabFragment extends Fragment {
     public void setRecyclerView() {
         if (expandableListDetail != null && expandableListDetail.size() > 0) {
             adapterMyCommissionHistory = new AdapterMyCommissionHistory(context, expandableListTitle, expandableListDetail);
-            recyclerView.setAdapter(adapterMyCommissionHistory);
+            expandableListView.setAdapter(adapterMyCommissionHistory);
         }
     }
 

@@ -123,20 +123,20 @@ public class WaterFragment extends Fragment {
     private void getOpertarot() {
 
         // placeholder entry shown first in the operator spinner
-        GetDashboardResponseBean.DataBean.OperatorArrayBean valueSet1 = new GetDashboardResponseBean.DataBean.OperatorArrayBean();
+        GetDashboardResponseBean.DataBean.OperatorArrayBean placeholder = new GetDashboardResponseBean.DataBean.OperatorArrayBean();
         {
             // Every id is "0", so the operatorID checks treat choosing this entry as no choice.
-            valueSet1.setID("0");
-            valueSet1.setOperatorCode("0");
-            valueSet1.setOperatorID("0");
-            valueSet1.setOperatorImage("");
-            valueSet1.setOperatorName("Select Operator");
-            valueSet1.setServiceTypeID("0");
-            valueSet1.setServiceTypeName("0");
+            placeholder.setID("0");
+            placeholder.setOperatorCode("0");
+            placeholder.setOperatorID("0");
+            placeholder.setOperatorImage("");
+            placeholder.setOperatorName("Select Operator");
+            placeholder.setServiceTypeID("0");
+            placeholder.setServiceTypeName("0");
         }
 
         operatorArrayBeans = new ArrayList<>();
-        operatorArrayBeans.add(valueSet1);
+        operatorArrayBeans.add(placeholder);
 
         if (AppController.operatorList != null && AppController.operatorList.size() > 0) {
             for (GetDashboardResponseBean.DataBean.OperatorArrayBean operatorBean : AppController.operatorList) {
