@@ -172,8 +172,8 @@ public class BBPSHistoryFragment extends Fragment {
      * only building and enqueueing the request, not the callbacks, which run later on the main
      * thread.
      */
-    public void callAPI(String pageNo, boolean progressBarHide) {
-        flag = progressBarHide;
+    public void callAPI(String pageNo, boolean isFirstNetworkCall) {
+        flag = isFirstNetworkCall;
         this.pageNo = Integer.valueOf(pageNo);
         try {
             HashMap<String, String> map = new HashMap<>();

@@ -145,7 +145,7 @@ public class RechargeHistoryFragment extends Fragment {
     }
 
     /**
-     * Each further page is requested with isProgress false.
+     * Each further page is requested with isFirstNetworkCall false.
      */
     public void setRecyclerScroll() {
         mLayoutManager = new LinearLayoutManager(getActivity());
@@ -164,8 +164,8 @@ public class RechargeHistoryFragment extends Fragment {
      * page must be a decimal integer. It is parsed before the try, so a bad value throws to the
      * caller instead of reaching the catch.
      */
-    public void callAPI(String page,boolean isProgress) {
-        flag = isProgress;
+    public void callAPI(String page,boolean isFirstNetworkCall) {
+        flag = isFirstNetworkCall;
         this.pageNo=Integer.valueOf(page);
         try {
             HashMap<String, String> map = new HashMap<>();
