@@ -182,17 +182,17 @@ public class CommanBillFragment extends Fragment implements View.OnClickListener
 
     private void bindView(View view) {
         context = getActivity();
-        spinOperator = (Spinner) view.findViewById(R.id.sp_operator);
-        ed_amt = (EditText) view.findViewById(R.id.edt_amt);
-        ed_number = (EditText) view.findViewById(R.id.ed_number);
-        fb_recharge = (FloatingActionButton) view.findViewById(R.id.fb_recharge);
+        spinOperator = view.findViewById(R.id.sp_operator);
+        ed_amt = view.findViewById(R.id.edt_amt);
+        ed_number = view.findViewById(R.id.ed_number);
+        fb_recharge = view.findViewById(R.id.fb_recharge);
 
         ServiceTypeId = getArguments().getInt("Frag_Type");
-        edCustomerNo=(EditText) view.findViewById(R.id.ed_Cusmobile);
+        edCustomerNo=view.findViewById(R.id.ed_Cusmobile);
 
-        inputCaNumber=(TextInputLayout) view.findViewById(R.id.inputCANumber);
-        txtBrowsePlan=(TextView) view.findViewById(R.id.txtBrosePlan);
-        img_bbps=(ImageView) view.findViewById(R.id.img_bbps);
+        inputCaNumber=view.findViewById(R.id.inputCANumber);
+        txtBrowsePlan=view.findViewById(R.id.txtBrosePlan);
+        img_bbps=view.findViewById(R.id.img_bbps);
     }
 
 

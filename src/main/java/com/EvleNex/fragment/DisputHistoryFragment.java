@@ -116,7 +116,7 @@ public class DisputHistoryFragment extends Fragment {
         txtAvailBalace = view.findViewById(R.id.txtAvailBalace);
         txtLockedBalance = view.findViewById(R.id.txtLockedBalance);
         recyclerTransactionHistyr.setHasFixedSize(true);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         txtFromDAte.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

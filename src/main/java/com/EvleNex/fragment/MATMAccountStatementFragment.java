@@ -106,22 +106,22 @@ public class MATMAccountStatementFragment extends Fragment {
     private void bindView(View view) {
         context = getActivity();
 
-        TextView txtBalanceTitle = (TextView) view.findViewById(R.id.txtBalanceTitle);
-        TextView txtLockedBalanceTitle = (TextView) view.findViewById(R.id.txtLockedBalanceTitle);
+        TextView txtBalanceTitle = view.findViewById(R.id.txtBalanceTitle);
+        TextView txtLockedBalanceTitle = view.findViewById(R.id.txtLockedBalanceTitle);
         // The layout is shared with transaction history, so these titles are relabelled for this
         // screen.
         txtLockedBalanceTitle.setText("Today Failure");
         txtBalanceTitle.setText("Today Success");
 
-        recyclerTransactionHistyr = (RecyclerView) view.findViewById(R.id.rcycler_transaHist);
+        recyclerTransactionHistyr = view.findViewById(R.id.rcycler_transaHist);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
-        txtEndTate = (EditText) view.findViewById(R.id.txtEndDate);
-        txtFromDAte = (EditText) view.findViewById(R.id.txtFromDate);
-        imgSearch = (ImageView) view.findViewById(R.id.imgSearch);
-        txtAvailBalace = (TextView) view.findViewById(R.id.txtAvailBalace);
-        txtLockedBalance = (TextView) view.findViewById(R.id.txtLockedBalance);
+        txtEndTate = view.findViewById(R.id.txtEndDate);
+        txtFromDAte = view.findViewById(R.id.txtFromDate);
+        imgSearch = view.findViewById(R.id.imgSearch);
+        txtAvailBalace = view.findViewById(R.id.txtAvailBalace);
+        txtLockedBalance = view.findViewById(R.id.txtLockedBalance);
         recyclerTransactionHistyr.setHasFixedSize(true);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
 
 
         txtFromDAte.setOnClickListener(new View.OnClickListener() {

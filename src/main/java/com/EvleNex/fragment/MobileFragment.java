@@ -130,7 +130,7 @@ public class MobileFragment extends Fragment {
 
     private void billFetch(View rootView) {
         try {
-            txtFillFetch = (TextView) rootView.findViewById(R.id.txtBillFetch);
+            txtFillFetch = rootView.findViewById(R.id.txtBillFetch);
             txtFillFetch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -308,21 +308,21 @@ public class MobileFragment extends Fragment {
 
     private void bindView(View rootView) {
         try {
-            spinOperator = (Spinner) rootView.findViewById(R.id.sp_operator);
-            sp_Circle = (Spinner) rootView.findViewById(R.id.sp_Circle);
+            spinOperator = rootView.findViewById(R.id.sp_operator);
+            sp_Circle = rootView.findViewById(R.id.sp_Circle);
             // Frag_Type 1 means prepaid and 2 means postpaid. Any other value leaves opType empty
             // and the fetch views as they are in the layout.
             ServiceTypeId = getArguments().getInt("Frag_Type");
-            edtAmt = (EditText) rootView.findViewById(R.id.edt_amt);
-            edtMobile = (EditText) rootView.findViewById(R.id.ed_number);
-            edt_PIN = (EditText) rootView.findViewById(R.id.edt_PIN);
-            fb_submit = (FloatingActionButton) rootView.findViewById(R.id.fb_submit);
-            txtBrowsePlan = (TextView) rootView.findViewById(R.id.txtBrosePlan);
+            edtAmt = rootView.findViewById(R.id.edt_amt);
+            edtMobile = rootView.findViewById(R.id.ed_number);
+            edt_PIN = rootView.findViewById(R.id.edt_PIN);
+            fb_submit = rootView.findViewById(R.id.fb_submit);
+            txtBrowsePlan = rootView.findViewById(R.id.txtBrosePlan);
             progressDialog = Utitlity.getInstance().getProgressDialog(getActivity(), "Please wait");
-            input_number = (TextInputLayout) rootView.findViewById(R.id.input_number);
-            img_bbps = (ImageView) rootView.findViewById(R.id.img_bbps);
-            RadioButton rb_prepaid = (RadioButton) rootView.findViewById(R.id.rb_prepaid);
-            RadioButton rb_postpaid = (RadioButton) rootView.findViewById(R.id.rb_postpaid);
+            input_number = rootView.findViewById(R.id.input_number);
+            img_bbps = rootView.findViewById(R.id.img_bbps);
+            RadioButton rb_prepaid = rootView.findViewById(R.id.rb_prepaid);
+            RadioButton rb_postpaid = rootView.findViewById(R.id.rb_postpaid);
             // A tap on the right-hand drawable opens the contact picker
             edtMobile.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -368,7 +368,7 @@ public class MobileFragment extends Fragment {
                 edtMobile.setHint("Enter DTH No.");
             }
             setOperator();
-            rb_recharge = (RadioGroup) rootView.findViewById(R.id.rg_mb_recharge);
+            rb_recharge = rootView.findViewById(R.id.rg_mb_recharge);
             rb_recharge.setVisibility(View.GONE);
             // The listener is attached after the radio buttons are set above, so those setChecked
             // calls do not run setOperator a second time. Since the group is hidden, this listener

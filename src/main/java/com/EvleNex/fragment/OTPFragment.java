@@ -84,10 +84,10 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
         prefManager = new PrefManager(context);
         progressDialog = Utitlity.getInstance().getProgressDialog(getActivity(), "Please wait");
 
-        edt_Password = (TextInputEditText) view.findViewById(R.id.edt_Password);
-        input_Password = (TextInputLayout) view.findViewById(R.id.input_Password);
-        btn_Submit = (FloatingActionButton) view.findViewById(R.id.fb_Password);
-        txtReSendOTP = (TextView) view.findViewById(R.id.txtReSendOTP);
+        edt_Password = view.findViewById(R.id.edt_Password);
+        input_Password = view.findViewById(R.id.input_Password);
+        btn_Submit = view.findViewById(R.id.fb_Password);
+        txtReSendOTP = view.findViewById(R.id.txtReSendOTP);
 
         btn_Submit.setOnClickListener(this);
         txtReSendOTP.setOnClickListener(this);

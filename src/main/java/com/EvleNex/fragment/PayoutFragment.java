@@ -62,12 +62,12 @@ public class PayoutFragment extends Fragment {
     }
 
     private void bindView(View view) {
-        rg_type = (RadioGroup) view.findViewById(R.id.rg_type);
+        rg_type = view.findViewById(R.id.rg_type);
 
-        edtAmount = (EditText) view.findViewById(R.id.edtAmount);
-        txtGEtSurcharge = (TextView) view.findViewById(R.id.txtGEtSurcharge);
-        txtCharges = (TextView) view.findViewById(R.id.txtCharges);
-        btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
+        edtAmount = view.findViewById(R.id.edtAmount);
+        txtGEtSurcharge = view.findViewById(R.id.txtGEtSurcharge);
+        txtCharges = view.findViewById(R.id.txtCharges);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
 
         progressDialog = Utitlity.getInstance().getProgressDialog(getActivity(),"Please wait");
         btnSubmit.setOnClickListener(new View.OnClickListener() {

@@ -88,15 +88,15 @@ public class ProfileFragment extends Fragment {
         context = getActivity();
         prefManager = new PrefManager(context);
 
-        img_profile = (ImageView) view.findViewById(R.id.img_profile);
-        txtLstogin = (TextView) view.findViewById(R.id.txtLastLogin);
-        txtName = (TextView) view.findViewById(R.id.txtPFName);
-        txtMobile = (TextView) view.findViewById(R.id.txtPFMobile);
-        txtEmail = (TextView) view.findViewById(R.id.txtPFEmail);
-        txtAddress = (TextView) view.findViewById(R.id.txtPFAddress);
-        txtMemberId = (TextView) view.findViewById(R.id.txt_memberID);
+        img_profile = view.findViewById(R.id.img_profile);
+        txtLstogin = view.findViewById(R.id.txtLastLogin);
+        txtName = view.findViewById(R.id.txtPFName);
+        txtMobile = view.findViewById(R.id.txtPFMobile);
+        txtEmail = view.findViewById(R.id.txtPFEmail);
+        txtAddress = view.findViewById(R.id.txtPFAddress);
+        txtMemberId = view.findViewById(R.id.txt_memberID);
 
-        btnUpdatePIN = (Button) view.findViewById(R.id.btnUpdatePIN);
+        btnUpdatePIN = view.findViewById(R.id.btnUpdatePIN);
         btnUpdatePIN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

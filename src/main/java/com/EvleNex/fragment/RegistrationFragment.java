@@ -68,17 +68,17 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
     }
 
     private void bindView(View view){
-        edt_name = (TextInputEditText) view.findViewById(R.id.edt_name);
-        edtMobile = (TextInputEditText) view.findViewById(R.id.edt_Mobile);
-        edtEmail = (TextInputEditText) view.findViewById(R.id.edt_Email);
-        edtPassword = (TextInputEditText) view.findViewById(R.id.edt_Password);
+        edt_name = view.findViewById(R.id.edt_name);
+        edtMobile = view.findViewById(R.id.edt_Mobile);
+        edtEmail = view.findViewById(R.id.edt_Email);
+        edtPassword = view.findViewById(R.id.edt_Password);
 
-        input_name = (TextInputLayout) view.findViewById(R.id.input_Name);
-        input_mobile = (TextInputLayout) view.findViewById(R.id.input_MobileNo);
-        input_email = (TextInputLayout) view.findViewById(R.id.input_Email);
-        input_password = (TextInputLayout) view.findViewById(R.id.input_Password);
+        input_name = view.findViewById(R.id.input_Name);
+        input_mobile = view.findViewById(R.id.input_MobileNo);
+        input_email = view.findViewById(R.id.input_Email);
+        input_password = view.findViewById(R.id.input_Password);
 
-        fb_submit = (FloatingActionButton) view.findViewById(R.id.fb_submit);
+        fb_submit = view.findViewById(R.id.fb_submit);
     }
 
 
