@@ -60,7 +60,7 @@ public class MobileFragment extends Fragment {
 
     private String mParam1;
     private String mParam2;
-    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
+    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 0;
     private TextView txtBrowsePlan;
     public TextView txtFillFetch;
     private RadioGroup rb_recharge;
@@ -467,7 +467,7 @@ public class MobileFragment extends Fragment {
     public void drawableClickListner() {
         try {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
+                requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
             } else {
                 callIntentContactBook();
             }
@@ -604,9 +604,7 @@ public class MobileFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // The 0 passed to requestPermissions in drawableClickListner matches this constant by
-            // value. Here it stands for the READ_CONTACTS request, not phone state.
-            case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE: {
+            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
                 // Exactly one result is expected, since only READ_CONTACTS is requested. An empty
                 // or denied result shows the alert instead of the picker.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
