@@ -157,14 +157,14 @@ public class CommanBillFragment extends Fragment implements View.OnClickListener
 
         if (AppController.operatorList != null && AppController.operatorList.size() > 0) {
 
-            for (GetDashboardResponseBean.DataBean.OperatorArrayBean getOptaBean : AppController.operatorList) {
-                if (Integer.parseInt(getOptaBean.getServiceTypeID()) == ServiceTypeId) {
-                    operatorArrayBeans.add(getOptaBean);
+            for (GetDashboardResponseBean.DataBean.OperatorArrayBean operatorBean : AppController.operatorList) {
+                if (Integer.parseInt(operatorBean.getServiceTypeID()) == ServiceTypeId) {
+                    operatorArrayBeans.add(operatorBean);
                 }
             }
         }
-        AdapterOperatorSpinner printerAdopter = new AdapterOperatorSpinner(getActivity(), R.layout.layout_spinner_dialog, operatorArrayBeans, spinOperator);
-        spinOperator.setAdapter(printerAdopter);
+        AdapterOperatorSpinner adapterOperatorSpinner = new AdapterOperatorSpinner(getActivity(), R.layout.layout_spinner_dialog, operatorArrayBeans, spinOperator);
+        spinOperator.setAdapter(adapterOperatorSpinner);
 
         spinOperator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -514,10 +514,10 @@ public class MobileFragment extends Fragment {
                     // A status code of "0" means the fetch succeeded. Any other code shows the
                     // server message.
                     if (response.body().getStatusCode().equalsIgnoreCase("0")) {
-                        GetOperatorFetchResponseBean serviceProviderArrayBean = response.body();
+                        GetOperatorFetchResponseBean operatorFetchResponse = response.body();
                         // The fetched operator is selected in the operator spinner.
                         for (GetProvidersResponseBean.ProvidersBean operatorArrayBean : operatorArrayBeans) {
-                            if (String.valueOf(operatorArrayBean.getId()).equalsIgnoreCase(serviceProviderArrayBean.getData().getOperatorID())) {
+                            if (String.valueOf(operatorArrayBean.getId()).equalsIgnoreCase(operatorFetchResponse.getData().getOperatorID())) {
                                 spinOperator.setSelection(operatorArrayBeans.indexOf(operatorArrayBean));
                             }
                         }
