@@ -105,8 +105,8 @@ public class DisputFragment extends Fragment {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("token", AppController.loginRespones.getApiToken());
                 progressDialog.show();
-                Call<GetComplaintSubjectREsponseBean> menuCall = RetrofitBuilder.getRetrofitInstance().create(APIService.class).getComplainSubjecy("/api/complaints/get/subjects", map);
-                menuCall.enqueue(new Callback<GetComplaintSubjectREsponseBean>() {
+                Call<GetComplaintSubjectREsponseBean> subjectCall = RetrofitBuilder.getRetrofitInstance().create(APIService.class).getComplainSubjecy("/api/complaints/get/subjects", map);
+                subjectCall.enqueue(new Callback<GetComplaintSubjectREsponseBean>() {
                     @Override
                     public void onResponse(Call<GetComplaintSubjectREsponseBean> call, Response<GetComplaintSubjectREsponseBean> response) {
                         progressDialog.dismiss();
@@ -156,8 +156,8 @@ public class DisputFragment extends Fragment {
                 String txnProduct = getActivity().getIntent().getStringExtra("product");
                 map.put("product", txnProduct != null ? txnProduct : "");
                 progressDialog.show();
-                Call<GetComplaintSubmitResponse> menuCall = RetrofitBuilder.getRetrofitInstance().create(APIService.class).getComplainSubmit("/api/complaints/new/submit", map);
-                menuCall.enqueue(new Callback<GetComplaintSubmitResponse>() {
+                Call<GetComplaintSubmitResponse> submitCall = RetrofitBuilder.getRetrofitInstance().create(APIService.class).getComplainSubmit("/api/complaints/new/submit", map);
+                submitCall.enqueue(new Callback<GetComplaintSubmitResponse>() {
                     @Override
                     public void onResponse(Call<GetComplaintSubmitResponse> call, Response<GetComplaintSubmitResponse> response) {
                         progressDialog.dismiss();

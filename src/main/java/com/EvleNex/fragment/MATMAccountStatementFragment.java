@@ -252,10 +252,10 @@ public class MATMAccountStatementFragment extends Fragment {
                 @Override
                 public void onClickListner(GetRechargeHistoryResponseBean.ReportsBean details) {
                     // Tapping a row opens that row's receipt URL in WebViewActivity.
-                    Intent activity = new Intent(context, WebViewActivity.class);
-                    activity.putExtra("Frag_Type", 120);
-                    activity.putExtra("url", details.getReceipt());
-                    startActivity(activity);
+                    Intent intent = new Intent(context, WebViewActivity.class);
+                    intent.putExtra("Frag_Type", 120);
+                    intent.putExtra("url", details.getReceipt());
+                    startActivity(intent);
                 }
             });
             mLayoutManager = new LinearLayoutManager(getActivity());
