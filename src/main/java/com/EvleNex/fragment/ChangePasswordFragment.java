@@ -266,7 +266,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
     }
 
-    private void CallSubmitAPIPIN(String otp, String newPassword) {
+    private void CallSubmitAPIPIN(String otp, String newPin) {
 
         final String strcall = "/api/user/pinreset/submit";
         try {
@@ -277,8 +277,8 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             HashMap<String, String> map = new HashMap<>();
 
             map.put("token", AppController.loginRespones.getApiToken());
-            map.put("pin", newPassword);
-            map.put("pin_confirmation", newPassword);
+            map.put("pin", newPin);
+            map.put("pin_confirmation", newPin);
             map.put("otp", otp);
 
             Call<GetChangePasswordResponseBean> call = service.getChangePassword(strcall, map);

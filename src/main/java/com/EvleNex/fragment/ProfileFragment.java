@@ -25,7 +25,7 @@ public class ProfileFragment extends Fragment {
     private PrefManager prefManager;
 
     private ImageView img_profile;
-    private TextView txtLstogin;
+    private TextView txtLastLogin;
 
     private TextView txtName;
     private TextView txtMobile;
@@ -89,7 +89,7 @@ public class ProfileFragment extends Fragment {
         prefManager = new PrefManager(context);
 
         img_profile = view.findViewById(R.id.img_profile);
-        txtLstogin = view.findViewById(R.id.txtLastLogin);
+        txtLastLogin = view.findViewById(R.id.txtLastLogin);
         txtName = view.findViewById(R.id.txtPFName);
         txtMobile = view.findViewById(R.id.txtPFMobile);
         txtEmail = view.findViewById(R.id.txtPFEmail);
