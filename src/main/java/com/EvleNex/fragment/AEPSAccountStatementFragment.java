@@ -43,7 +43,6 @@ import java.util.Locale;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 /**
  * Shows AEPS account statement entries for a chosen from/to date range. Page 1 is loaded on view
@@ -207,8 +206,7 @@ public class AEPSAccountStatementFragment extends Fragment {
             paramMap.put("start_date", fromDate);
             paramMap.put("end_date", endDAte);
             paramMap.put("page", pageNo);
-            Retrofit retrofit = RetrofitBuilder.getRetrofitInstance();
-            APIService service = retrofit.create(APIService.class);
+            APIService service = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             progressBar.setVisibility(View.VISIBLE);
             Call<GetAEPSAccountStatementResponseBean> call = service.getAEPSAccountStatement("/api/aepsaccount/statement", paramMap);
 
