@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // bindView must run before handleNavigationView, because it creates prefManager and loads
         // AppController.loginRespones, and the drawer header reads both.
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer, and only leaves the activity when the drawer is
         // already shut.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The logout dialog does not block, so the drawer closes right away for every item,
         // including logout before the user answers.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the item as handled and selected.
         return true;

@@ -25,7 +25,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -184,7 +183,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
                         // form.
                         if (response.body().getStatuscode() != null && response.body().getStatuscode().equalsIgnoreCase("TXN")) {
                             Intent intent = new Intent(context, DMTReceiptActivity.class);
-                            intent.putExtra("data", (Serializable) response.body().getData().get(0));
+                            intent.putExtra("data", response.body().getData().get(0));
                             startActivity(intent);
                             finish();
                         } else {
