@@ -83,8 +83,8 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
                 map.put("token", AppController.loginRespones.getApiToken());
                 map.put("provider_id", bd.getString("OperatorID"));
                 map.put("circle", circleID);
-                APIService brosePlanServiceBean = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
-                Call<String> call = brosePlanServiceBean.getBrosePlan("/api/recharge/plan/fetch", map);
+                APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
+                Call<String> call = apiService.getBrosePlan("/api/recharge/plan/fetch", map);
                 call.enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, final Response<String> response) {

@@ -219,7 +219,7 @@ public class FundReqDialogFragment extends DialogFragment
             APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             // The server expects one form field, "RequestJson", that holds the whole JSON object
             // as a string.
-            HashMap<String, String> img=new HashMap<>();
+            HashMap<String, String> params=new HashMap<>();
             JSONObject jsonObject=new JSONObject();
             jsonObject.put("ActionName","ManageFundRequest");
             jsonObject.put("LoginPassword", AppController.loginPassword);
@@ -234,9 +234,9 @@ public class FundReqDialogFragment extends DialogFragment
             jsonObject.put("IPAddress",Utitlity.getLocalIpAddress());
             jsonObject.put("RequestStatus",requestStatus);
             jsonObject.put("Remark","");
-            img.put("RequestJson", jsonObject.toString());
+            params.put("RequestJson", jsonObject.toString());
 
-            apiService.getManageFundRequest(AppController.subDomain, img).enqueue(new Callback<GetManageFundRequestResponseBean>() {
+            apiService.getManageFundRequest(AppController.subDomain, params).enqueue(new Callback<GetManageFundRequestResponseBean>() {
                 @Override
                 public void onResponse(Call<GetManageFundRequestResponseBean>call,final Response<GetManageFundRequestResponseBean>response) {
                     // Status code "0" means success. Any other code shows the server message and
