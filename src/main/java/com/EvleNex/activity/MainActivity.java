@@ -198,9 +198,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_AEPSPayout) {
             historyIntent(120);
         } else if (id == R.id.nav_TermsCondi) {
-            CallIntentWebView3(113);
+            CallIntentWebView(113);
         } else if (id == R.id.nav_FAQ) {
-            CallIntentWebView3(112);
+            CallIntentWebView(112);
         } else if (id == R.id.nav_MyCommission) {
             // 112 also goes to WebViewActivity for FAQ. The number travels only as the "Frag_Type"
             // extra, so its meaning belongs to the receiving activity, not to the number alone.
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // Web page
-    private void CallIntentWebView3(int Frag_Type) {
+    private void CallIntentWebView(int Frag_Type) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("Frag_Type", Frag_Type);
         startActivity(intent);
