@@ -111,9 +111,9 @@ public class HistoryActivity extends AppCompatActivity {
         }
     }
 
-    private void setTitleBar(String s) {
+    private void setTitleBar(String title) {
         try {
-            setTitle(s);
+            setTitle(title);
         } catch (Exception e) {
             e.printStackTrace();
         }

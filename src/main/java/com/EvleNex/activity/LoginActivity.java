@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    private void setTitleName(String s) {
+    private void setTitleName(String title) {
     }
 
 
