@@ -203,7 +203,6 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            Bundle args = new Bundle();
             Bundle bd = getIntent().getExtras();
             if (bd != null) {
                 if (bd.containsKey("Frag_Type")) {

@@ -35,9 +35,6 @@ public class NormalActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            Bundle bundle = new Bundle();
-            bundle = getIntent().getExtras();
-
         } catch (Exception e) {
             e.printStackTrace();
         }

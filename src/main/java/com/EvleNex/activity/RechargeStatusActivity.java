@@ -30,7 +30,6 @@ public class RechargeStatusActivity extends AppCompatActivity {
     private void handleFragment() {
 
         Fragment fragment = null;
-        Bundle bundle = new Bundle();
         // The "rechagStatus" extra is required. The fragment's arguments are this bundle itself,
         // with "Frag_Type" added (0 when the intent has none).
         Bundle b = getIntent().getBundleExtra("rechagStatus");

@@ -49,7 +49,6 @@ public class WebViewActivity extends AppCompatActivity {
 
     private void handleFragment() {
         try {
-            Bundle bundle = new Bundle();
             if (Frag_Type == 112) {
                 setTitleBar("FAQ's");
                 url = "http://content-host.example/ApiServices/Mobile/App_Content.aspx" + "?type=FAQ" + "&ResellerMsrNo=" + AppController.resellerMsrNo+"";
