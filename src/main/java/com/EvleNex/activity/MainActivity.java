@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // bindView must run before handleNavigationView, because it creates prefManager and loads
         // AppController.loginRespones, and the drawer header reads both.
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer, and only leaves the activity when the drawer is
         // already shut.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -198,9 +198,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_AEPSPayout) {
             historyIntent(120);
         } else if (id == R.id.nav_TermsCondi) {
-            CallIntentWebView3(113);
+            CallIntentWebView(113);
         } else if (id == R.id.nav_FAQ) {
-            CallIntentWebView3(112);
+            CallIntentWebView(112);
         } else if (id == R.id.nav_MyCommission) {
             // 112 also goes to WebViewActivity for FAQ. The number travels only as the "Frag_Type"
             // extra, so its meaning belongs to the receiving activity, not to the number alone.
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The logout dialog does not block, so the drawer closes right away for every item,
         // including logout before the user answers.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the item as handled and selected.
         return true;
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // Web page
-    private void CallIntentWebView3(int Frag_Type) {
+    private void CallIntentWebView(int Frag_Type) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("Frag_Type", Frag_Type);
         startActivity(intent);
