@@ -45,7 +45,7 @@ public class AdapterCircleSpinner extends ArrayAdapter<String> {
 
     private View createIteview(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
-        final TextView text = (TextView) view.findViewById(R.id.txt_operator);
+        final TextView text = view.findViewById(R.id.txt_operator);
         // The row count comes from the list passed in, but the name from AppController.circleList,
         // so both must hold the same entries in the same order.
         text.setText(AppController.circleList.get(position).getCircleName());
@@ -54,7 +54,7 @@ public class AdapterCircleSpinner extends ArrayAdapter<String> {
 
     private View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        final TextView text = (TextView) view.findViewById(R.id.text1);
+        final TextView text = view.findViewById(R.id.text1);
         text.setText(AppController.circleList.get(position).getCircleName());
         // Each call inflates a new view, so rows that are not selected need no drawable reset.
         if (spinner.getSelectedItemPosition() == position) {

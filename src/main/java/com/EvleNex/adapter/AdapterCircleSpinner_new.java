@@ -48,7 +48,7 @@ public class AdapterCircleSpinner_new extends ArrayAdapter<String> {
 
     private View createIteview(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
-        final TextView text = (TextView) view.findViewById(R.id.txt_operator);
+        final TextView text = view.findViewById(R.id.txt_operator);
         text.setText(circlesBeans.get(position).getName());
         return view;
     }
@@ -56,7 +56,7 @@ public class AdapterCircleSpinner_new extends ArrayAdapter<String> {
     private View createItemView(int position, View convertView, ViewGroup parent) {
         // Dropdown rows use a separate layout from the closed spinner view.
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        final TextView text = (TextView) view.findViewById(R.id.text1);
+        final TextView text = view.findViewById(R.id.text1);
         text.setText(circlesBeans.get(position).getName());
         // Marks the currently selected circle; a freshly inflated view needs no clearing for other
         // rows.

@@ -92,14 +92,14 @@ public class AdapterDisputHistory extends RecyclerView.Adapter<AdapterDisputHist
         ViewHolder(View view) {
             super(view);
 
-            txtNerrations = (TextView) view.findViewById(R.id.txtNerration);
-            txtDate = (TextView) view.findViewById(R.id.txtDate);
-            txtCRDR = (TextView) view.findViewById(R.id.txtCRDR);
-            txtTranAmt = (TextView) view.findViewById(R.id.txtTranAmt);
-            imgIcon = (ImageView) view.findViewById(R.id.imgSendIcon);
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
+            txtNerrations = view.findViewById(R.id.txtNerration);
+            txtDate = view.findViewById(R.id.txtDate);
+            txtCRDR = view.findViewById(R.id.txtCRDR);
+            txtTranAmt = view.findViewById(R.id.txtTranAmt);
+            imgIcon = view.findViewById(R.id.imgSendIcon);
+            txtTitle = view.findViewById(R.id.txtTitle);
             txtTXNID = view.findViewById(R.id.txtTXNID);
-            txtMessage = (TextView) view.findViewById(R.id.txtMessage);
+            txtMessage = view.findViewById(R.id.txtMessage);
             txtSolution = view.findViewById(R.id.txtSolution);
         }
     }

@@ -51,7 +51,7 @@ public class AdapterDownlineMeberSpinner extends ArrayAdapter<String> {
      */
     private View createIteview(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
-        final TextView text = (TextView) view.findViewById(R.id.txt_operator);
+        final TextView text = view.findViewById(R.id.txt_operator);
         text.setText(items.get(position).getMemberName());
 
         view.findViewById(R.id.img_operator);
@@ -61,7 +61,7 @@ public class AdapterDownlineMeberSpinner extends ArrayAdapter<String> {
 
     private View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        final TextView text = (TextView) view.findViewById(R.id.text1);
+        final TextView text = view.findViewById(R.id.text1);
         text.setText(items.get(position).getMemberName());
 
         view.findViewById(R.id.img_operator);

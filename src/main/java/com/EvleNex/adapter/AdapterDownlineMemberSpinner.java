@@ -50,22 +50,22 @@ public class AdapterDownlineMemberSpinner extends ArrayAdapter<String> {
 
     private View createIteview(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
-        final TextView text = (TextView) view.findViewById(R.id.txt_operator);
+        final TextView text = view.findViewById(R.id.txt_operator);
         text.setText(items.get(position).getMemberName());
 
-        ImageView img = (ImageView) view.findViewById(R.id.img_operator);
+        ImageView img = view.findViewById(R.id.img_operator);
 
         return view;
     }
 
     private View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        final TextView text = (TextView) view.findViewById(R.id.text1);
+        final TextView text = view.findViewById(R.id.text1);
         text.setText(items.get(position).getMemberName());
 
         // layout_spinner_dialog must contain img_operator, or setVisibility below throws
         // NullPointerException.
-        ImageView img = (ImageView) view.findViewById(R.id.img_operator);
+        ImageView img = view.findViewById(R.id.img_operator);
         // GONE instead of INVISIBLE, so the image takes no space in the dropdown row.
         img.setVisibility(View.GONE);
         // A fresh view is inflated per call, so only the selected row gets the checked drawable

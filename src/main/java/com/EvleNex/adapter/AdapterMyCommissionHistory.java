@@ -85,17 +85,17 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
             // rewritten below, so a reused view shows no stale values.
             convertView = layoutInflater.inflate(R.layout.layout_my_comission_slab, null);
         }
-        TextView txtOperatorName = (TextView) convertView
+        TextView txtOperatorName = convertView
                 .findViewById(R.id.txtOperatorName);
 
-        TextView txtServiceTypeName = (TextView) convertView
+        TextView txtServiceTypeName = convertView
                 .findViewById(R.id.txtServiceTypeName);
-        TextView txtCommissionType = (TextView) convertView
+        TextView txtCommissionType = convertView
                 .findViewById(R.id.txtCommissionType);
 
-        TextView txtRate = (TextView) convertView
+        TextView txtRate = convertView
                 .findViewById(R.id.txtRate);
-        TextView txtStatus = (TextView) convertView
+        TextView txtStatus = convertView
                 .findViewById(R.id.txtStatus);
         // The "" + concatenation turns numbers into text and null values into "null".
         // getProvider() must not be null.
@@ -133,7 +133,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.layout_my_comission_slab_header, null);
         }
-        TextView txtHeader = (TextView) convertView
+        TextView txtHeader = convertView
                 .findViewById(R.id.txtHeader);
         txtHeader.setTypeface(null, Typeface.BOLD);
         txtHeader.setText(listTitle);

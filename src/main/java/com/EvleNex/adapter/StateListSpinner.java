@@ -50,7 +50,7 @@ public class StateListSpinner extends ArrayAdapter<String> {
      */
     private View createIteview(final int position, final View recycledView, final ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
-        TextView textView = (TextView) view.findViewById(R.id.txt_operator);
+        TextView textView = view.findViewById(R.id.txt_operator);
         textView.setText(beanXArrayList.get(position));
 
         return view;
@@ -62,7 +62,7 @@ public class StateListSpinner extends ArrayAdapter<String> {
      */
     private View createItemView(final int position, final View recycledView, final ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        TextView textView = (TextView) view.findViewById(R.id.text1);
+        TextView textView = view.findViewById(R.id.text1);
         textView.setText(beanXArrayList.get(position));
         // Mark the currently selected entry in the drop-down list
         if (spinner.getSelectedItemPosition() == position)
