@@ -39,8 +39,7 @@ public class AdapterBrowsePlanList extends RecyclerView.Adapter<AdapterBrowsePla
     @Override
     public AdapterBrowsePlanList.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_brose_plan, parent, false);
-        AdapterBrowsePlanList.ViewHolder viewHolder = new AdapterBrowsePlanList.ViewHolder(view);
-        return viewHolder;
+        return new AdapterBrowsePlanList.ViewHolder(view);
     }
 
     @Override

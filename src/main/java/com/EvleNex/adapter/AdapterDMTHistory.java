@@ -38,8 +38,7 @@ public class AdapterDMTHistory extends RecyclerView.Adapter<AdapterDMTHistory.Vi
     @Override
     public AdapterDMTHistory.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_recharge_history, parent, false);
-        AdapterDMTHistory.ViewHolder viewHolder = new AdapterDMTHistory.ViewHolder(view);
-        return viewHolder;
+        return new AdapterDMTHistory.ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class AdapterDisputHistory extends RecyclerView.Adapter<AdapterDisputHist
     @Override
     public AdapterDisputHistory.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_disput_history, parent, false);
-        AdapterDisputHistory.ViewHolder viewHolder = new AdapterDisputHistory.ViewHolder(view);
-        return viewHolder;
+        return new AdapterDisputHistory.ViewHolder(view);
     }
 
     @Override

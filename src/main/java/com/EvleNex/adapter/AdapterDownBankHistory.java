@@ -37,8 +37,7 @@ public class AdapterDownBankHistory extends RecyclerView.Adapter<AdapterDownBank
     @Override
     public AdapterDownBankHistory.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_recyclerview_downbank, parent, false);
-        AdapterDownBankHistory.ViewHolder viewHolder = new AdapterDownBankHistory.ViewHolder(view);
-        return viewHolder;
+        return new AdapterDownBankHistory.ViewHolder(view);
     }
 
     @Override

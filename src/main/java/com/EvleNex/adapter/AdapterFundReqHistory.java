@@ -40,8 +40,7 @@ public class AdapterFundReqHistory extends RecyclerView.Adapter<AdapterFundReqHi
     @Override
     public AdapterFundReqHistory.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_fundrequest_history, parent, false);
-        AdapterFundReqHistory.ViewHolder viewHolder = new AdapterFundReqHistory.ViewHolder(view);
-        return viewHolder;
+        return new AdapterFundReqHistory.ViewHolder(view);
     }
 
     // binds the data to the TextView in each row

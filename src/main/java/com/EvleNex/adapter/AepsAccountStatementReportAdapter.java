@@ -30,8 +30,7 @@ public class AepsAccountStatementReportAdapter extends RecyclerView.Adapter<Aeps
      */
     private String getDecimal(String value) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        double total = Double.parseDouble(value);
-        return String.valueOf(decimalFormat.format(total));
+        return String.valueOf(decimalFormat.format(Double.parseDouble(value)));
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txtRRNo, txtTransactionDate, txtMessage, txtTranAmt,

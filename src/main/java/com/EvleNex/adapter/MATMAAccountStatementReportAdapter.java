@@ -31,8 +31,7 @@ public class MATMAAccountStatementReportAdapter extends RecyclerView.Adapter<MAT
      */
     private String getDecimal(String value) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        double total = Double.parseDouble(value);
-        return String.valueOf(decimalFormat.format(total));
+        return String.valueOf(decimalFormat.format(Double.parseDouble(value)));
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txtDescription, txtDate, txtCRDR, txtTranAmt,
