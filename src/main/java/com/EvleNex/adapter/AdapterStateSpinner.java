@@ -54,8 +54,8 @@ public class AdapterStateSpinner extends ArrayAdapter<String> {
      */
     private View createIteview(int position, View convertView, ViewGroup parent){
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
-        TextView offTypeTV = view.findViewById(R.id.txt_operator);
-        offTypeTV.setText(items.get(position).getStateName());
+        TextView textView = view.findViewById(R.id.txt_operator);
+        textView.setText(items.get(position).getStateName());
         ImageView img = view.findViewById(R.id.img_operator);
         img.setVisibility(View.GONE);
 
@@ -67,13 +67,13 @@ public class AdapterStateSpinner extends ArrayAdapter<String> {
      */
     private View createItemView(int position, View convertView, ViewGroup parent){
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        TextView offTypeTV = view.findViewById(R.id.text1);
-        offTypeTV.setText(items.get(position).getStateName());
+        TextView textView = view.findViewById(R.id.text1);
+        textView.setText(items.get(position).getStateName());
         ImageView img = view.findViewById(R.id.img_operator);
         img.setVisibility(View.GONE);
         // Mark the currently selected entry with a radio icon
         if (spinner.getSelectedItemPosition() == position) {
-            offTypeTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_button_checked_blue_24dp, 0);
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_button_checked_blue_24dp, 0);
         }
         return view;
     }

@@ -41,17 +41,17 @@ public class BankListSpinner extends ArrayAdapter<String> {
 
     private View createIteview(int position, View convertView, ViewGroup parent){
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
-        TextView offTypeTV = view.findViewById(R.id.txt_operator);
-        offTypeTV.setText(beanXArrayList.get(position).getName());
+        TextView textView = view.findViewById(R.id.txt_operator);
+        textView.setText(beanXArrayList.get(position).getName());
         return view;
     }
     private View createItemView(int position, View convertView, ViewGroup parent){
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        TextView offTypeTV = view.findViewById(R.id.text1);
-        offTypeTV.setText(beanXArrayList.get(position).getName());
+        TextView textView = view.findViewById(R.id.text1);
+        textView.setText(beanXArrayList.get(position).getName());
         // Mark the currently selected entry with a radio icon
         if (spinner.getSelectedItemPosition() == position) {
-            offTypeTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_button_checked_blue_24dp, 0);
+            textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_button_checked_blue_24dp, 0);
         }
         return view;
     }

@@ -16,20 +16,20 @@ public class StateListSpinner extends ArrayAdapter<String> {
     private final Context mContext;
     private final LayoutInflater mInflater;
     private final int mResource;
-    private ArrayList<String> beanXArrayList;
+    private ArrayList<String> items;
     private Spinner spinner;
 
     /**
      * The list is passed to ArrayAdapter and also kept here for text lookup. The spinner is used
      * only to find which row is currently selected in the drop-down.
      */
-    public StateListSpinner(Context context, int resource, ArrayList beanXArrayList, Spinner spinner) {
-        super(context, resource, 0, beanXArrayList);
+    public StateListSpinner(Context context, int resource, ArrayList items, Spinner spinner) {
+        super(context, resource, 0, items);
         mContext = context;
         mInflater = LayoutInflater.from(context);
         mResource = resource;
         this.spinner = spinner;
-        this.beanXArrayList = beanXArrayList;
+        this.items = items;
     }
 
     /**
@@ -51,7 +51,7 @@ public class StateListSpinner extends ArrayAdapter<String> {
     private View createIteview(final int position, final View recycledView, final ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
         TextView textView = view.findViewById(R.id.txt_operator);
-        textView.setText(beanXArrayList.get(position));
+        textView.setText(items.get(position));
 
         return view;
     }
@@ -63,7 +63,7 @@ public class StateListSpinner extends ArrayAdapter<String> {
     private View createItemView(final int position, final View recycledView, final ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
         TextView textView = view.findViewById(R.id.text1);
-        textView.setText(beanXArrayList.get(position));
+        textView.setText(items.get(position));
         // Mark the currently selected entry in the drop-down list
         if (spinner.getSelectedItemPosition() == position)
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_button_checked_blue_24dp, 0);
