@@ -77,7 +77,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int listPosition, int expandedListPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        final GetMyComssionSlabResponseBean.CommissionBean.PayoutBean expandedListText = (GetMyComssionSlabResponseBean.CommissionBean.PayoutBean) getChild(listPosition, expandedListPosition);
+        final GetMyComssionSlabResponseBean.CommissionBean.PayoutBean payout = (GetMyComssionSlabResponseBean.CommissionBean.PayoutBean) getChild(listPosition, expandedListPosition);
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -99,11 +99,11 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
                 .findViewById(R.id.txtStatus);
         // The "" + concatenation turns numbers into text and null values into "null".
         // getProvider() must not be null.
-        txtOperatorName.setText("" + expandedListText.getProvider().getName());
-        txtServiceTypeName.setText("" + expandedListText.getProvider().getType());
-        txtRate.setText("" + expandedListText.getValue());
-        txtCommissionType.setText("" + expandedListText.getType());
-        txtStatus.setText("" + expandedListText.getProvider().getIsActive());
+        txtOperatorName.setText("" + payout.getProvider().getName());
+        txtServiceTypeName.setText("" + payout.getProvider().getType());
+        txtRate.setText("" + payout.getValue());
+        txtCommissionType.setText("" + payout.getType());
+        txtStatus.setText("" + payout.getProvider().getIsActive());
         return convertView;
     }
 
@@ -177,7 +177,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
         return false;
     }
 
-    public void filter(List<GetMyComssionSlabResponseBean.CommissionBean.PayoutBean> charText) {
+    public void filter(List<GetMyComssionSlabResponseBean.CommissionBean.PayoutBean> payouts) {
     }
 
 

@@ -85,6 +85,6 @@ public class AdapterRecyclerActiveService extends RecyclerView.Adapter<AdapterRe
      * Callback for tile clicks. The int argument carries the service type ID.
      */
     public interface ItemClickListener {
-        void onItemClick(View view, int position, String serviceType);
+        void onItemClick(View view, int serviceTypeId, String serviceType);
     }
 }

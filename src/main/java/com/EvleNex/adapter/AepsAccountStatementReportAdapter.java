@@ -82,10 +82,10 @@ public class AepsAccountStatementReportAdapter extends RecyclerView.Adapter<Aeps
         holder.txtTranAmt.setText(context.getResources().getString(R.string.rs) + mData.get(position).getAmount());
 
         // Show only the last four digits of the Aadhaar number
-        String substring = mData.get(position).getAadhar().substring(mData.get(position).getAadhar().length() -4, mData.get(position).getAadhar().length());
+        String lastFourDigits = mData.get(position).getAadhar().substring(mData.get(position).getAadhar().length() -4, mData.get(position).getAadhar().length());
         // The Aadhaar value needs at least four characters: for example, "123456789012" is shown
         // as "xxxxxxxx9012".
-        holder.txtAadharNo.setText("xxxxxxxx"+substring);
+        holder.txtAadharNo.setText("xxxxxxxx"+lastFourDigits);
         holder.txtMobile.setText(mData.get(position).getMobile());
         holder.txtBankName.setText(mData.get(position).getBank());
         holder.txtTXNProfit.setText(context.getResources().getString(R.string.rs)+getDecimal(mData.get(position).getProfit()));
