@@ -77,7 +77,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int listPosition, int expandedListPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        final GetMyComssionSlabResponseBean.CommissionBean.PayoutBean expandedListText = (GetMyComssionSlabResponseBean.CommissionBean.PayoutBean) getChild(listPosition, expandedListPosition);
+        final GetMyComssionSlabResponseBean.CommissionBean.PayoutBean payout = (GetMyComssionSlabResponseBean.CommissionBean.PayoutBean) getChild(listPosition, expandedListPosition);
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -85,25 +85,25 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
             // rewritten below, so a reused view shows no stale values.
             convertView = layoutInflater.inflate(R.layout.layout_my_comission_slab, null);
         }
-        TextView txtOperatorName = (TextView) convertView
+        TextView txtOperatorName = convertView
                 .findViewById(R.id.txtOperatorName);
 
-        TextView txtServiceTypeName = (TextView) convertView
+        TextView txtServiceTypeName = convertView
                 .findViewById(R.id.txtServiceTypeName);
-        TextView txtCommissionType = (TextView) convertView
+        TextView txtCommissionType = convertView
                 .findViewById(R.id.txtCommissionType);
 
-        TextView txtRate = (TextView) convertView
+        TextView txtRate = convertView
                 .findViewById(R.id.txtRate);
-        TextView txtStatus = (TextView) convertView
+        TextView txtStatus = convertView
                 .findViewById(R.id.txtStatus);
         // The "" + concatenation turns numbers into text and null values into "null".
         // getProvider() must not be null.
-        txtOperatorName.setText("" + expandedListText.getProvider().getName());
-        txtServiceTypeName.setText("" + expandedListText.getProvider().getType());
-        txtRate.setText("" + expandedListText.getValue());
-        txtCommissionType.setText("" + expandedListText.getType());
-        txtStatus.setText("" + expandedListText.getProvider().getIsActive());
+        txtOperatorName.setText("" + payout.getProvider().getName());
+        txtServiceTypeName.setText("" + payout.getProvider().getType());
+        txtRate.setText("" + payout.getValue());
+        txtCommissionType.setText("" + payout.getType());
+        txtStatus.setText("" + payout.getProvider().getIsActive());
         return convertView;
     }
 
@@ -133,7 +133,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.layout_my_comission_slab_header, null);
         }
-        TextView txtHeader = (TextView) convertView
+        TextView txtHeader = convertView
                 .findViewById(R.id.txtHeader);
         txtHeader.setTypeface(null, Typeface.BOLD);
         txtHeader.setText(listTitle);
@@ -177,7 +177,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
         return false;
     }
 
-    public void filter(List<GetMyComssionSlabResponseBean.CommissionBean.PayoutBean> charText) {
+    public void filter(List<GetMyComssionSlabResponseBean.CommissionBean.PayoutBean> payouts) {
     }
 
 

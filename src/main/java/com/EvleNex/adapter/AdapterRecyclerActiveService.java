@@ -39,8 +39,7 @@ public class AdapterRecyclerActiveService extends RecyclerView.Adapter<AdapterRe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_recycler_activeservice, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // binds the data to the TextView in each row
@@ -86,6 +85,6 @@ public class AdapterRecyclerActiveService extends RecyclerView.Adapter<AdapterRe
      * Callback for tile clicks. The int argument carries the service type ID.
      */
     public interface ItemClickListener {
-        void onItemClick(View view, int position, String serviceType);
+        void onItemClick(View view, int serviceTypeId, String serviceType);
     }
 }
