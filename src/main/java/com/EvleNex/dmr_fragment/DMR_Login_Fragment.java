@@ -61,14 +61,14 @@ public class DMR_Login_Fragment extends Fragment implements View.OnClickListener
         context = getActivity();
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
         context = getActivity();
-        fb_DMRLogin = (FloatingActionButton) view.findViewById(R.id.fb_submit);
-        edt_Remittor = (EditText) view.findViewById(R.id.edt_r_mobileNo);
-        input_remittorLogin = (TextInputLayout) view.findViewById(R.id.input_R_mNo);
+        fb_DMRLogin = view.findViewById(R.id.fb_submit);
+        edt_Remittor = view.findViewById(R.id.edt_r_mobileNo);
+        input_remittorLogin = view.findViewById(R.id.input_R_mNo);
         fb_DMRLogin.setOnClickListener(this);
-        ll_registration = (LinearLayout) view.findViewById(R.id.ll_remater_reg);
+        ll_registration = view.findViewById(R.id.ll_remater_reg);
         ll_registration.setOnClickListener(this);
-        ll_View_History=(LinearLayout)view.findViewById(R.id.ll_View_History);
-        ll_ViewDownlineBank=(LinearLayout)view.findViewById(R.id.ll_ViewDownlineBank);
+        ll_View_History=view.findViewById(R.id.ll_View_History);
+        ll_ViewDownlineBank=view.findViewById(R.id.ll_ViewDownlineBank);
 
         ll_View_History.setOnClickListener(this);
         ll_ViewDownlineBank.setOnClickListener(this);

@@ -51,11 +51,11 @@ public class DMR_VerificationFragment extends Fragment implements View.OnClickLi
         context = getActivity();
         prefManager=new PrefManager(context);
         progressDialog = Utitlity.getInstance().getProgressDialog(getActivity(), "Please wait");
-        edt_Password = (TextInputEditText) view.findViewById(R.id.edt_Password);
-        input_Password = (TextInputLayout) view.findViewById(R.id.input_Password);
-        btn_Submit = (FloatingActionButton) view.findViewById(R.id.fb_Password);
-        txtOTPMsg=(TextView)view.findViewById(R.id.txtOTPMsg);
-        txtResendOTP=(TextView)view.findViewById(R.id.txtResendOTP);
+        edt_Password = view.findViewById(R.id.edt_Password);
+        input_Password = view.findViewById(R.id.input_Password);
+        btn_Submit = view.findViewById(R.id.fb_Password);
+        txtOTPMsg=view.findViewById(R.id.txtOTPMsg);
+        txtResendOTP=view.findViewById(R.id.txtResendOTP);
         btn_Submit.setOnClickListener(this);
         txtResendOTP.setOnClickListener(this);
         // Arguments are optional. Without "RemittorMob" the message keeps its layout text.

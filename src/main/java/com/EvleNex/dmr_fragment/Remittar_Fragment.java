@@ -120,18 +120,18 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
             // One dialog is created here and reused by every request this fragment makes.
             progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
 
-            txtRL_Name = (TextView) root.findViewById(R.id.txtRL_Name);
-            txt_BL_RM = (TextView) root.findViewById(R.id.txt_BL_RM);
-            txt_RM_Mobile = (TextView) root.findViewById(R.id.txt_RM_Mobile);
-            txt_KYC_Status = (TextView) root.findViewById(R.id.txt_KYC_Status);
-            txtMonthlyLimit = (TextView) root.findViewById(R.id.txtMonthlyLimit);
-            txtRemaningLimit = (TextView) root.findViewById(R.id.txtRemaningLimit);
-            recyclerView_remittor = (RecyclerView) root.findViewById(R.id.recycler_beneficiary);
-            edt_filter = (EditText) root.findViewById(R.id.edt_filter_ac);
+            txtRL_Name = root.findViewById(R.id.txtRL_Name);
+            txt_BL_RM = root.findViewById(R.id.txt_BL_RM);
+            txt_RM_Mobile = root.findViewById(R.id.txt_RM_Mobile);
+            txt_KYC_Status = root.findViewById(R.id.txt_KYC_Status);
+            txtMonthlyLimit = root.findViewById(R.id.txtMonthlyLimit);
+            txtRemaningLimit = root.findViewById(R.id.txtRemaningLimit);
+            recyclerView_remittor = root.findViewById(R.id.recycler_beneficiary);
+            edt_filter = root.findViewById(R.id.edt_filter_ac);
 
-            imgRSOperator = (ImageView) root.findViewById(R.id.imgRSOperator);
+            imgRSOperator = root.findViewById(R.id.imgRSOperator);
 
-            fb_add_Beneficiry = (Button) root.findViewById(R.id.fb_add_beneficity);
+            fb_add_Beneficiry = root.findViewById(R.id.fb_add_beneficity);
             fb_add_Beneficiry.setOnClickListener(this);
 
             // The list is re-filtered on every keystroke.

@@ -62,23 +62,23 @@ public class Remittor_Reg_Fragment extends Fragment implements View.OnClickListe
     private void bindView(View root) {
         context = getActivity();
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
-        edt_F_name = (EditText) root.findViewById(R.id.edt_F_name);
-        edt_L_name = (EditText) root.findViewById(R.id.edt_L_name);
-        edt_Mobileno = (EditText) root.findViewById(R.id.edt_Mobileno);
-        edt_Address = (EditText) root.findViewById(R.id.edt_Address);
-        edt_City = (EditText) root.findViewById(R.id.edt_City);
-        edt_STDcode = (EditText) root.findViewById(R.id.edt_STDcode);
+        edt_F_name = root.findViewById(R.id.edt_F_name);
+        edt_L_name = root.findViewById(R.id.edt_L_name);
+        edt_Mobileno = root.findViewById(R.id.edt_Mobileno);
+        edt_Address = root.findViewById(R.id.edt_Address);
+        edt_City = root.findViewById(R.id.edt_City);
+        edt_STDcode = root.findViewById(R.id.edt_STDcode);
 
-        fb_submit = (FloatingActionButton) root.findViewById(R.id.fb_submit);
+        fb_submit = root.findViewById(R.id.fb_submit);
         fb_submit.setOnClickListener(this);
 
-        input_firstName = (TextInputLayout) root.findViewById(R.id.input_firstName);
-        input_LastName = (TextInputLayout) root.findViewById(R.id.input_LastName);
-        input_Address = (TextInputLayout) root.findViewById(R.id.input_Address);
-        input_City = (TextInputLayout) root.findViewById(R.id.input_City);
-        input_PINCode = (TextInputLayout) root.findViewById(R.id.input_PINCode);
-        input_Rmobile = (TextInputLayout) root.findViewById(R.id.input_Rmobile);
-        spinState = (Spinner) root.findViewById(R.id.sp_State);
+        input_firstName = root.findViewById(R.id.input_firstName);
+        input_LastName = root.findViewById(R.id.input_LastName);
+        input_Address = root.findViewById(R.id.input_Address);
+        input_City = root.findViewById(R.id.input_City);
+        input_PINCode = root.findViewById(R.id.input_PINCode);
+        input_Rmobile = root.findViewById(R.id.input_Rmobile);
+        spinState = root.findViewById(R.id.sp_State);
         // The fragment must be created with an arguments Bundle. Without one this line throws,
         // because bindView catches nothing.
         edt_Mobileno.setText(getArguments().getString("mobile"));
