@@ -229,8 +229,6 @@ public class MATMMainActivity extends Activity {
             // Amount is sent for balance enquiry as well, taken from whatever the field currently
             // holds.
             params.put("amount", amountEt.getText().toString().trim());
-            // Copied into a local so the callback can read it.
-            int finalTransactiontpe = transactiontpe;
             Call<GetMiniatmInitateREsponseBean> call = service.getMiniATMInitTran(url.toString(), params);
             call.enqueue(new Callback<GetMiniatmInitateREsponseBean>() {
                 @Override
@@ -240,7 +238,7 @@ public class MATMMainActivity extends Activity {
                     if (response != null && response.body() != null && response.body().getStatus().equalsIgnoreCase("Success")) {
 
                         CallIntentMatm(response.body().getData().getAgentId(), response.body().getData().getAgentPwd(),
-                                response.body().getData().getSuperMerchantId(), response.body().getData().getTxnid(), finalTransactiontpe);
+                                response.body().getData().getSuperMerchantId(), response.body().getData().getTxnid(), transactiontpe);
                     } else {
                         // With no body, the HTTP status message is shown instead.
                         String message = response.body() != null ? response.body().getMessage() : response.message();
@@ -408,8 +406,7 @@ public class MATMMainActivity extends Activity {
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
-            String imei = "123";
-            return imei;
+            return "123";
         } catch (Exception e) {
 
         }
