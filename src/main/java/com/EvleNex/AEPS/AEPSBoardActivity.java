@@ -245,22 +245,22 @@ public class AEPSBoardActivity extends AppCompatActivity {
 
             // Each image is written under a fixed cache file name. A second submit overwrites the
             // earlier files.
-            File f1 = getFileFromBitmap(bitmapAadhar, "aadhar.png");
-            RequestBody requestBody1 = RequestBody.create(MediaType.parse("multipart/form-data"), f1);
-            MultipartBody.Part body1 = MultipartBody.Part.createFormData("aadharcardimage", f1.getName(), requestBody1);
+            File aadharFile = getFileFromBitmap(bitmapAadhar, "aadhar.png");
+            RequestBody aadharBody = RequestBody.create(MediaType.parse("multipart/form-data"), aadharFile);
+            MultipartBody.Part aadharPart = MultipartBody.Part.createFormData("aadharcardimage", aadharFile.getName(), aadharBody);
 
-            File f2 = getFileFromBitmap(bitmaShop, "shope.png");
-            RequestBody requestBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), f2);
-            MultipartBody.Part body2 = MultipartBody.Part.createFormData("shopimage", f2.getName(), requestBody2);
+            File shopFile = getFileFromBitmap(bitmaShop, "shope.png");
+            RequestBody shopBody = RequestBody.create(MediaType.parse("multipart/form-data"), shopFile);
+            MultipartBody.Part shopPart = MultipartBody.Part.createFormData("shopimage", shopFile.getName(), shopBody);
 
-            File f3 = getFileFromBitmap(bitmapPan, "pan.png");
-            RequestBody requestBody3 = RequestBody.create(MediaType.parse("multipart/form-data"), f3);
-            MultipartBody.Part body3 = MultipartBody.Part.createFormData("pancardimage", f3.getName(), requestBody3);
+            File panFile = getFileFromBitmap(bitmapPan, "pan.png");
+            RequestBody panBody = RequestBody.create(MediaType.parse("multipart/form-data"), panFile);
+            MultipartBody.Part panPart = MultipartBody.Part.createFormData("pancardimage", panFile.getName(), panBody);
 
             // Arguments go in the order shop, PAN, Aadhaar. This must match the parameter order of
             // getAEPSOnBoard.
             RetrofitBuilder.getRetrofitInstance().create(APIService.class)
-                    .getAEPSOnBoard(hashMap, body2,body3,body1).enqueue(new Callback<GetOnBoardRegistrationResponseBean>() {
+                    .getAEPSOnBoard(hashMap, shopPart,panPart,aadharPart).enqueue(new Callback<GetOnBoardRegistrationResponseBean>() {
                 @Override
                 public void onResponse(Call<GetOnBoardRegistrationResponseBean> call, Response<GetOnBoardRegistrationResponseBean> response) {
 

@@ -251,9 +251,9 @@ public class MatmOnBoardActivity extends AppCompatActivity {
             // Each image is written to the cache directory under a fixed name, so every submission
             // overwrites the files from the previous one. The form names "aadharcardimage",
             // "shopimage" and "pancardimage" are the field names the request sends.
-            File aheFile = getFileFromBitmap(bitmapAadhar, "aadhar.png");
-            RequestBody requestBodyAde = RequestBody.create(MediaType.parse("multipart/form-data"), aheFile);
-            MultipartBody.Part MultiBodyAde = MultipartBody.Part.createFormData("aadharcardimage", aheFile.getName(), requestBodyAde);
+            File aadharFile = getFileFromBitmap(bitmapAadhar, "aadhar.png");
+            RequestBody requestBodyAde = RequestBody.create(MediaType.parse("multipart/form-data"), aadharFile);
+            MultipartBody.Part MultiBodyAde = MultipartBody.Part.createFormData("aadharcardimage", aadharFile.getName(), requestBodyAde);
             //Shop image
             File shopFile = getFileFromBitmap(bitmaShop, "shope.png");
             RequestBody requestBodyShope = RequestBody.create(MediaType.parse("multipart/form-data"), shopFile);

@@ -251,9 +251,9 @@ public interface APIService {
     @POST("/api/aeps/agent/registration")
     Call<GetOnBoardRegistrationResponseBean> getAEPSOnBoard(
             @PartMap() HashMap<String, String> partMap,
-            @Part MultipartBody.Part aadhaar,
+            @Part MultipartBody.Part shop,
             @Part MultipartBody.Part pan,
-            @Part MultipartBody.Part profile);
+            @Part MultipartBody.Part aadhaar);
 
     /**
      * This uses the same request shape and response bean as getAEPSOnBoard, with only the fixed
@@ -263,9 +263,9 @@ public interface APIService {
     @POST("/api/miniatm/agent/registration")
     Call<GetOnBoardRegistrationResponseBean> getMiroATMBoard(
             @PartMap() HashMap<String, String> partMap,
-            @Part MultipartBody.Part aadhaar,
+            @Part MultipartBody.Part shop,
             @Part MultipartBody.Part pan,
-            @Part MultipartBody.Part profile);
+            @Part MultipartBody.Part aadhaar);
 
     /**
      * This mini ATM onboarding sends form fields only, with no files, unlike the multipart
