@@ -174,7 +174,7 @@ public class MATMMainActivity extends Activity {
                             // "99" and "099" are rejected.
                             if (amountEt.getText().toString().trim().length() > 2 && Double.parseDouble(amountEt.getText().toString().trim()) >= 100) {
                                 // 2 = cash withdrawal
-                                cashWidrawalAPI(2);
+                                initiateTransactionAPI(2);
                             } else {
                                 showToast("Enter Min Amount is 100");
                                 amountEt.setError("Enter Min Amount is 100");
@@ -183,7 +183,7 @@ public class MATMMainActivity extends Activity {
 
                         case R.id.rb_be:
                             // 4 = balance enquiry
-                            cashWidrawalAPI(4);
+                            initiateTransactionAPI(4);
                             break;
                     }
                     break;
@@ -191,7 +191,7 @@ public class MATMMainActivity extends Activity {
         }
     };
 
-    private void cashWidrawalAPI(int transactiontpe) {
+    private void initiateTransactionAPI(int transactiontpe) {
         try {
             // Kept so onActivityResult writes the requested type into the receipt's "Type" field.
             transactionType = transactiontpe;
@@ -339,8 +339,8 @@ public class MATMMainActivity extends Activity {
                 String res = data.getStringExtra("MESSAGE");
                 double amount = data.getDoubleExtra("TRANS_AMOUNT", 0.00);
                 double balAmt = data.getDoubleExtra("BALANCE_AMOUNT", 0.00);
-                String uid = data.getStringExtra("RRN");
-                String merchantTranId = data.getStringExtra("TRANS_TYPE");
+                String rrn = data.getStringExtra("RRN");
+                String transType = data.getStringExtra("TRANS_TYPE");
                 // Defaults to 2 when the SDK omits TYPE.
                 int type = data.getIntExtra("TYPE", 2);
                 String CARD_NAME = data.getStringExtra("CARD_NAME");
@@ -364,8 +364,8 @@ public class MATMMainActivity extends Activity {
                             + ",\n" + "\"Message\":" + "\"" + res + "\"" + ",\n"
                             + "\"TransAmount\":" + "\"" + amount + "\"" + ",\n"
                             + "\"BalanceAmount\":" + "\"" + balAmt + "\"" + ",\n"
-                            + "\"BankRRN\":" + "\"" + uid + "\"" + ",\n"
-                            + "\"TrandType\":" + "\"" + merchantTranId + "\"" + ",\n"
+                            + "\"BankRRN\":" + "\"" + rrn + "\"" + ",\n"
+                            + "\"TrandType\":" + "\"" + transType + "\"" + ",\n"
                             + "\"Type\":" + "\"" + transactionType + "\"" + ",\n"
                             + "\"CardNum\":" + "\"" + CARD_NAME + "\"" + ",\n"
                             + "\"CardType\":" + "\"" + CARD_TYPE + "\"" + ",\n"

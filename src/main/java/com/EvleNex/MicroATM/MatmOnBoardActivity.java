@@ -336,11 +336,11 @@ public class MatmOnBoardActivity extends AppCompatActivity {
      * Request code 1 is the shop image, 2 is PAN and 3 is Aadhar. onActivityResult uses the same
      * codes to decide which bitmap and label to update.
      */
-    private void openGallary(int permissionNumber) {
+    private void openGallary(int requestCode) {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        startActivityForResult(Intent.createChooser(intent, "Select Picture"), permissionNumber);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), requestCode);
     }
 
     private void showToast(String message) {
@@ -379,12 +379,12 @@ public class MatmOnBoardActivity extends AppCompatActivity {
         // Names are added in the same order as statesBeanXES, so a spinner position maps straight
         // back to a state.
         if (statesBeanXES != null && statesBeanXES.size() > 0) {
-            ArrayList<String> bankArrayList = new ArrayList<>();
-            for (GetMiniATMValidateResponseBean.StatesBean allBankList : statesBeanXES) {
-                bankArrayList.add(allBankList.getName());
+            ArrayList<String> stateNames = new ArrayList<>();
+            for (GetMiniATMValidateResponseBean.StatesBean state : statesBeanXES) {
+                stateNames.add(state.getName());
             }
-            StateListSpinner customBankListSpinnerAdapter = new StateListSpinner(this, R.layout.layout_spinner_dialog, bankArrayList, sp_Bank);
-            sp_Bank.setAdapter(customBankListSpinnerAdapter);
+            StateListSpinner stateAdapter = new StateListSpinner(this, R.layout.layout_spinner_dialog, stateNames, sp_Bank);
+            sp_Bank.setAdapter(stateAdapter);
             sp_Bank.setTitle("Select State");
             sp_Bank.setPositiveButton("OK");
         }
@@ -398,16 +398,16 @@ public class MatmOnBoardActivity extends AppCompatActivity {
      * Returns true only when the trimmed text has at least 3 characters. For example, "ab " trims
      * to "ab" and fails.
      */
-    private boolean checkEmpty(EditText edtUserID) {
-        return !edtUserID.getText().toString().trim().isEmpty() && edtUserID.getText().toString().trim().length() >= 3;
+    private boolean checkEmpty(EditText editText) {
+        return !editText.getText().toString().trim().isEmpty() && editText.getText().toString().trim().length() >= 3;
     }
 
     /**
      * Returns true only for exactly 10 trimmed characters. This method does not check that they
      * are digits.
      */
-    private boolean checkValidateMobile(EditText edtUserID) {
-        return !edtUserID.getText().toString().trim().isEmpty() && edtUserID.getText().toString().trim().length() == 10;
+    private boolean checkValidateMobile(EditText editText) {
+        return !editText.getText().toString().trim().isEmpty() && editText.getText().toString().trim().length() == 10;
     }
 
 
