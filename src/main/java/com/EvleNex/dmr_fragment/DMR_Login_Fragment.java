@@ -202,9 +202,9 @@ public class DMR_Login_Fragment extends Fragment implements View.OnClickListener
             return false;
         }
     }
-    public void historyIntent(int flrgmrntType) {
+    public void historyIntent(int fragmentType) {
         Intent intent = new Intent(context, HistoryActivity.class);
-        intent.putExtra("Frag_Type", flrgmrntType);
+        intent.putExtra("Frag_Type", fragmentType);
         startActivity(intent);
     }
 }

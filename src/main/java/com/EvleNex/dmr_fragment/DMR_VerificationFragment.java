@@ -106,10 +106,10 @@ public class DMR_VerificationFragment extends Fragment implements View.OnClickLi
                 jsonObj.put("RemitterMobile", RemitterMobile);
                 jsonObj.put("RemitterId", RemitterId);
                 jsonObj.put("OTP", edt_Password.getText().toString().trim());
-                Map<String, String> reqestGPSonObj = new HashMap<>();
+                Map<String, String> requestParams = new HashMap<>();
                 // The JSON is wrapped as one string under "RequestJson", the same shape
                 // DownBankListFragment uses.
-                reqestGPSonObj.put("RequestJson", jsonObj.toString());
+                requestParams.put("RequestJson", jsonObj.toString());
             } else {
                 Utitlity.getInstance().showSnackBar("Enter valid 6 ditg. OTP", getActivity());
             }

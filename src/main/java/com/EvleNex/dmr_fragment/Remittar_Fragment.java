@@ -53,7 +53,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
     private TextView txtRL_Name, txt_BL_RM, txt_RM_Mobile, txt_KYC_Status, txtMonthlyLimit, txtRemaningLimit;
     private ImageView imgRSOperator;
     private RecyclerView recyclerView_remittor;
-    private AdapterBeneficryList adapterBrowsePlanList;
+    private AdapterBeneficryList adapterBeneficiaryList;
     LinearLayoutManager mLayoutManager;
     private EditText edt_filter;
 
@@ -80,7 +80,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
                     return false;
                 }
             };
-            adapterBrowsePlanList = new AdapterBeneficryList(getActivity(), new BeneficryDeleteListner() {
+            adapterBeneficiaryList = new AdapterBeneficryList(getActivity(), new BeneficryDeleteListner() {
                 @Override
                 public void onDialogClick(String id) {
                     startActivity(new Intent(getActivity(), BeneficiryDeleteVefiryActivity.class).putExtra("BeneficiaryId", id));
@@ -89,7 +89,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
             });
             recyclerView_remittor.setLayoutManager(mLayoutManager);
             recyclerView_remittor.setHasFixedSize(true);
-            recyclerView_remittor.setAdapter(adapterBrowsePlanList);
+            recyclerView_remittor.setAdapter(adapterBeneficiaryList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
             }
 
         }
-        adapterBrowsePlanList.setDatachanged(filteredList);
+        adapterBeneficiaryList.setDatachanged(filteredList);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
                             // onCreateView set.
                             AppController.beneficiaryBeanList = response.body().getBeneficiaries();
                             AppController.remitterBean = response.body().getDetails();
-                            adapterBrowsePlanList.setDatachanged(AppController.beneficiaryBeanList);
+                            adapterBeneficiaryList.setDatachanged(AppController.beneficiaryBeanList);
                         }
                     }
 
@@ -243,9 +243,9 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
     private void bindProfileImg(ImageView imgProfile) {
         try {
             PrefManager prefManager = new PrefManager(getActivity());
-            String date = prefManager.getString("MemberImage");
+            String memberImage = prefManager.getString("MemberImage");
             Picasso.get()
-                    .load("https://www.payhub.example/" + date)
+                    .load("https://www.payhub.example/" + memberImage)
                     .transform(new CircleTransform())
                     .placeholder(R.drawable.person_img)
                     .error(R.drawable.person_img)

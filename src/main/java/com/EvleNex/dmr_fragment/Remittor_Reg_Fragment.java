@@ -208,7 +208,7 @@ public class Remittor_Reg_Fragment extends Fragment implements View.OnClickListe
                     if (response != null && response.body() != null) {
                         if (response.body().getStatusCode().equalsIgnoreCase("0")) {
 
-                            final ArrayList<GetStateCodeResponseBean.DataBean> beneficiaryBeanArrayList = new ArrayList<>();
+                            final ArrayList<GetStateCodeResponseBean.DataBean> stateList = new ArrayList<>();
 
                             // The placeholder takes position 0 and has ID "0", so selecting it
                             // puts stateCode back to its default.
@@ -216,15 +216,15 @@ public class Remittor_Reg_Fragment extends Fragment implements View.OnClickListe
                             defaultBean.setID("0");
                             defaultBean.setStateName("Select State");
 
-                            beneficiaryBeanArrayList.add(defaultBean);
-                            beneficiaryBeanArrayList.addAll(response.body().getData());
-                            spinState.setAdapter(new AdapterStateSpinner(getActivity(), R.layout.layout_spinner_dialog, beneficiaryBeanArrayList, spinState));
+                            stateList.add(defaultBean);
+                            stateList.addAll(response.body().getData());
+                            spinState.setAdapter(new AdapterStateSpinner(getActivity(), R.layout.layout_spinner_dialog, stateList, spinState));
                             spinState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                                     // pos counts the placeholder entry, so it indexes directly
                                     // into the list built above.
-                                    stateCode = beneficiaryBeanArrayList.get(pos).getID();
+                                    stateCode = stateList.get(pos).getID();
                                 }
 
                                 @Override
