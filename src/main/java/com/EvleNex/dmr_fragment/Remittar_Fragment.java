@@ -53,7 +53,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
     private TextView txtRL_Name, txt_BL_RM, txt_RM_Mobile, txt_KYC_Status, txtMonthlyLimit, txtRemaningLimit;
     private ImageView imgRSOperator;
     private RecyclerView recyclerView_remittor;
-    private AdapterBeneficryList adapterBrowsePlanList;
+    private AdapterBeneficryList adapterBeneficiaryList;
     LinearLayoutManager mLayoutManager;
     private EditText edt_filter;
 
@@ -80,7 +80,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
                     return false;
                 }
             };
-            adapterBrowsePlanList = new AdapterBeneficryList(getActivity(), new BeneficryDeleteListner() {
+            adapterBeneficiaryList = new AdapterBeneficryList(getActivity(), new BeneficryDeleteListner() {
                 @Override
                 public void onDialogClick(String id) {
                     startActivity(new Intent(getActivity(), BeneficiryDeleteVefiryActivity.class).putExtra("BeneficiaryId", id));
@@ -89,7 +89,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
             });
             recyclerView_remittor.setLayoutManager(mLayoutManager);
             recyclerView_remittor.setHasFixedSize(true);
-            recyclerView_remittor.setAdapter(adapterBrowsePlanList);
+            recyclerView_remittor.setAdapter(adapterBeneficiaryList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,18 +120,18 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
             // One dialog is created here and reused by every request this fragment makes.
             progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
 
-            txtRL_Name = (TextView) root.findViewById(R.id.txtRL_Name);
-            txt_BL_RM = (TextView) root.findViewById(R.id.txt_BL_RM);
-            txt_RM_Mobile = (TextView) root.findViewById(R.id.txt_RM_Mobile);
-            txt_KYC_Status = (TextView) root.findViewById(R.id.txt_KYC_Status);
-            txtMonthlyLimit = (TextView) root.findViewById(R.id.txtMonthlyLimit);
-            txtRemaningLimit = (TextView) root.findViewById(R.id.txtRemaningLimit);
-            recyclerView_remittor = (RecyclerView) root.findViewById(R.id.recycler_beneficiary);
-            edt_filter = (EditText) root.findViewById(R.id.edt_filter_ac);
+            txtRL_Name = root.findViewById(R.id.txtRL_Name);
+            txt_BL_RM = root.findViewById(R.id.txt_BL_RM);
+            txt_RM_Mobile = root.findViewById(R.id.txt_RM_Mobile);
+            txt_KYC_Status = root.findViewById(R.id.txt_KYC_Status);
+            txtMonthlyLimit = root.findViewById(R.id.txtMonthlyLimit);
+            txtRemaningLimit = root.findViewById(R.id.txtRemaningLimit);
+            recyclerView_remittor = root.findViewById(R.id.recycler_beneficiary);
+            edt_filter = root.findViewById(R.id.edt_filter_ac);
 
-            imgRSOperator = (ImageView) root.findViewById(R.id.imgRSOperator);
+            imgRSOperator = root.findViewById(R.id.imgRSOperator);
 
-            fb_add_Beneficiry = (Button) root.findViewById(R.id.fb_add_beneficity);
+            fb_add_Beneficiry = root.findViewById(R.id.fb_add_beneficity);
             fb_add_Beneficiry.setOnClickListener(this);
 
             // The list is re-filtered on every keystroke.
@@ -171,7 +171,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
             }
 
         }
-        adapterBrowsePlanList.setDatachanged(filteredList);
+        adapterBeneficiaryList.setDatachanged(filteredList);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
                             // onCreateView set.
                             AppController.beneficiaryBeanList = response.body().getBeneficiaries();
                             AppController.remitterBean = response.body().getDetails();
-                            adapterBrowsePlanList.setDatachanged(AppController.beneficiaryBeanList);
+                            adapterBeneficiaryList.setDatachanged(AppController.beneficiaryBeanList);
                         }
                     }
 
@@ -243,9 +243,9 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
     private void bindProfileImg(ImageView imgProfile) {
         try {
             PrefManager prefManager = new PrefManager(getActivity());
-            String date = prefManager.getString("MemberImage");
+            String memberImage = prefManager.getString("MemberImage");
             Picasso.get()
-                    .load("https://www.payhub.example/" + date)
+                    .load("https://www.payhub.example/" + memberImage)
                     .transform(new CircleTransform())
                     .placeholder(R.drawable.person_img)
                     .error(R.drawable.person_img)
