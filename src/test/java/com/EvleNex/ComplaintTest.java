@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -77,8 +76,7 @@ public class ComplaintTest extends AppTest {
         RecyclerView list = statement.findViewById(R.id.rcycler_transaHist);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.txtComplaint).performClick();
-        Intent link = started(statement, HistoryActivity.class);
-        HistoryActivity a = start(HistoryActivity.class, link);
+        HistoryActivity a = next(statement, HistoryActivity.class);
         pickSubject(a);
         submit(a, "Wrong operator");
         waitFor(() -> dialogText().contains("registered"));

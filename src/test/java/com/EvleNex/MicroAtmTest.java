@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
 
@@ -172,8 +171,7 @@ public class MicroAtmTest extends AppTest {
         type(matm, R.id.et_merch_id, "FPAG0103");
         type(matm, R.id.et_merch_pin, request.intent.getStringExtra("MERCHANT_PASSWORD"));
         click(matm, R.id.btn_history);
-        Intent intent = started(matm, HistoryScreen.class);
-        String shown = screenText(start(HistoryScreen.class, intent));
+        String shown = screenText(next(matm, HistoryScreen.class));
         assertTrue(shown.contains("Merchant: FPAG0103"));
         assertTrue(shown.contains(request.intent.getStringExtra("TXN_ID") + "  Balance Enquiry"));
     }

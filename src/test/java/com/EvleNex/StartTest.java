@@ -52,7 +52,7 @@ public class StartTest extends AppTest {
     @Test
     public void refusedSettingShowsServerMessage() {
         server.data().getAsJsonObject("mobileSetting").addProperty("maintenanceMessage", "Down for maintenance");
-        SplashActivity splash = launchAndGrant();
+        launchAndGrant();
         waitFor(() -> dialogText().contains("Down for maintenance"));
     }
 
