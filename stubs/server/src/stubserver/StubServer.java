@@ -49,14 +49,14 @@ public class StubServer {
     /** One request: its path, its form (or multipart text) fields, and the parsed RequestJson. */
     static final class Req {
         String path;
-        final Map<String, String> f = new LinkedHashMap<>();
+        final Map<String, String> fields = new LinkedHashMap<>();
         final Map<String, Integer> files = new LinkedHashMap<>();
-        JsonObject j = new JsonObject();
+        JsonObject json = new JsonObject();
 
         /** A field from the form, else from RequestJson; "" when absent. */
         String get(String key) {
-            String v = f.get(key);
-            if (v == null && j.has(key) && j.get(key).isJsonPrimitive()) v = j.get(key).getAsString();
+            String v = fields.get(key);
+            if (v == null && json.has(key) && json.get(key).isJsonPrimitive()) v = json.get(key).getAsString();
             return v == null ? "" : v.trim();
         }
     }
@@ -290,11 +290,11 @@ public class StubServer {
         try {
             Req r = parse(ex);
             Handler h = null;
-            if (r.path.endsWith(".aspx")) h = r.j.has("ActionName") ? actions.get(r.j.get("ActionName").getAsString()) : null;
+            if (r.path.endsWith(".aspx")) h = r.json.has("ActionName") ? actions.get(r.json.get("ActionName").getAsString()) : null;
             else h = route(r.path);
             if (h == null) {
                 code = 404;
-                answer = failure("No such call: " + (r.j.has("ActionName") ? r.j.get("ActionName").getAsString() : r.path));
+                answer = failure("No such call: " + (r.json.has("ActionName") ? r.json.get("ActionName").getAsString() : r.path));
             } else {
                 synchronized (this) {
                     answer = h.handle(r);
@@ -336,10 +336,10 @@ public class StubServer {
         if (ex.getRequestURI().getRawQuery() != null) form(ex.getRequestURI().getRawQuery(), r);
         if (type.startsWith("multipart/")) multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
         else form(new String(body, StandardCharsets.UTF_8), r);
-        String rj = r.f.get("RequestJson");
+        String rj = r.fields.get("RequestJson");
         if (rj != null) {
             try {
-                r.j = JsonParser.parseString(rj).getAsJsonObject();
+                r.json = JsonParser.parseString(rj).getAsJsonObject();
             } catch (RuntimeException e) {
                 throw new Fail("RequestJson is not a JSON object");
             }
@@ -352,7 +352,7 @@ public class StubServer {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
-            r.f.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            r.fields.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
     }
 
@@ -372,7 +372,7 @@ public class StubServer {
                 String text = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 // A part written by a JSON converter arrives quoted.
                 if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) text = JsonParser.parseString(text).getAsString();
-                r.f.put(name.group(1), text);
+                r.fields.put(name.group(1), text);
             }
         }
     }
