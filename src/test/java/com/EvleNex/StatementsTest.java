@@ -93,7 +93,7 @@ public class StatementsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Searches January 2020, a range without rows, and waits until the list shows no rows. */
+    /** Searches 5 January to 9 February 2020, a range without rows, and waits until the list shows no rows. */
     static void searchWithoutRows(AppTest t, Activity a) {
         pick(a, R.id.txtFromDate, 2020, 0, 5);
         pick(a, R.id.txtEndDate, 2020, 1, 9);
