@@ -124,8 +124,7 @@ public class HistoryActivity extends AppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            Bundle data = new Bundle();
-            data = getIntent().getExtras();
+            Bundle data = getIntent().getExtras();
             // Checking the key keeps fragmentType at 0 when the caller did not send it.
             if (data != null && data.containsKey("Frag_Type")) {
                 fragmentType = data.getInt("Frag_Type");

@@ -90,8 +90,7 @@ public class RechargeActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        Bundle bundle = new Bundle();
-        bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("Frag_Type")) {
             fragmentType = bundle.getInt("Frag_Type");
         }

@@ -34,8 +34,7 @@ public class WebViewActivity extends AppCompatActivity {
             supportActionBar.setHomeButtonEnabled(true);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-            Bundle bundle = new Bundle();
-            bundle = getIntent().getExtras();
+            Bundle bundle = getIntent().getExtras();
 
             if (bundle != null) {
                 if (bundle.containsKey("Frag_Type")) {

@@ -271,8 +271,7 @@ public class CommanBillFragment extends Fragment implements View.OnClickListener
         if (requestCode == 0) {
             if (Activity.RESULT_OK == resultCode) {
                 try {
-                    Bundle extra = new Bundle();
-                    extra = data.getExtras();
+                    Bundle extra = data.getExtras();
                     if (extra != null) {
                         if (extra.containsKey("rechAmt")) {
                             ed_amt.setText(extra.getString("rechAmt"));

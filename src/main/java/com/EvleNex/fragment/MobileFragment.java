@@ -547,8 +547,7 @@ public class MobileFragment extends Fragment {
             // replaces the amount field.
             case 0:
                 if (Activity.RESULT_OK == resultCode) {
-                    Bundle res = new Bundle();
-                    res = intent.getExtras();
+                    Bundle res = intent.getExtras();
                     if (res != null) {
                         if (res.containsKey("rechAmt")) {
                             edtAmt.setText(res.getString("rechAmt"));
