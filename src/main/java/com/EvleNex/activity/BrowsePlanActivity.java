@@ -125,8 +125,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
                                         for (int j = 0; j < jsonObject_Specials.length(); j++) {
 
                                             Gson gson = new Gson();
-                                            GetBrosePlanResponseBean.PlansBean.SpecialBean specialBean = new GetBrosePlanResponseBean.PlansBean.SpecialBean();
-                                            specialBean = gson.fromJson(jsonObject_Specials.getJSONObject(j).toString(), GetBrosePlanResponseBean.PlansBean.SpecialBean.class);
+                                            GetBrosePlanResponseBean.PlansBean.SpecialBean specialBean = gson.fromJson(jsonObject_Specials.getJSONObject(j).toString(), GetBrosePlanResponseBean.PlansBean.SpecialBean.class);
 
                                             arrayList.add(specialBean);
                                         }
