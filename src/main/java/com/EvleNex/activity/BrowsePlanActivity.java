@@ -245,7 +245,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
 
                     // The spinner reports a selection during its initial setup. The first callback
                     // only sets the flag, so the plans are not fetched twice at startup.
-                    if (firstTime) {
+                    if (initialSelectionDone) {
                         circleID = AppController.circleList.get(i).getCircleID();
                         circleName = AppController.circleList.get(i).getCircleName();
 
@@ -256,7 +256,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
                         setActivityTitle();
                         callAPIBrosePlan();
                     } else {
-                        firstTime = true;
+                        initialSelectionDone = true;
                     }
                 }
 
@@ -270,7 +270,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
         }
     }
 
-    public boolean firstTime = false;
+    public boolean initialSelectionDone = false;
 
     /**
      * Title is the operator name alone, or "operator - circle" once a circle name is known.
