@@ -22,14 +22,14 @@ public class AdapterBBPSHistory extends RecyclerView.Adapter<AdapterBBPSHistory.
     private LayoutInflater mInflater;
     private Context context;
     public List<GetBBPSStatementResponseBean.ReportsBean> mData;
-    public BBPSClickLister rechargeStatusClickLister;
+    public BBPSClickLister bbpsClickLister;
 
     // data is passed into the constructor
-    public AdapterBBPSHistory(Context context, List<GetBBPSStatementResponseBean.ReportsBean> data, BBPSClickLister rechargeStatusClickLister) {
+    public AdapterBBPSHistory(Context context, List<GetBBPSStatementResponseBean.ReportsBean> data, BBPSClickLister bbpsClickLister) {
         this.mInflater = LayoutInflater.from(context);
         this.mData = data;
         this.context = context;
-        this.rechargeStatusClickLister = rechargeStatusClickLister;
+        this.bbpsClickLister = bbpsClickLister;
     }
 
     // inflates the row layout from xml when needed
@@ -83,7 +83,7 @@ public class AdapterBBPSHistory extends RecyclerView.Adapter<AdapterBBPSHistory.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rechargeStatusClickLister.onClickListner(mData.get(position));
+                bbpsClickLister.onClickListner(mData.get(position));
             }
         });
 

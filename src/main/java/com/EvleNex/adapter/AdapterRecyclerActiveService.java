@@ -16,21 +16,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The icon and name lists are parallel: icon i belongs to name i. icon must have at least as many
- * entries as name, or binding throws IndexOutOfBoundsException.
+ * The icon and serviceTypes lists are parallel: icon i belongs to service type i. icon must have
+ * at least as many entries as serviceTypes, or binding throws IndexOutOfBoundsException.
  */
 public class AdapterRecyclerActiveService extends RecyclerView.Adapter<AdapterRecyclerActiveService.ViewHolder> {
 
-    public List<GetDashboardResponseBean.DataBean.ServiceTypeArrayBean> name;
+    public List<GetDashboardResponseBean.DataBean.ServiceTypeArrayBean> serviceTypes;
     private ArrayList<Integer> icon;
     private LayoutInflater mInflater;
     public ItemClickListener mClickListener;
 
 
     // data is passed into the constructor
-    public AdapterRecyclerActiveService(Context context, ArrayList<Integer> icon, List<GetDashboardResponseBean.DataBean.ServiceTypeArrayBean> name, ItemClickListener listener) {
+    public AdapterRecyclerActiveService(Context context, ArrayList<Integer> icon, List<GetDashboardResponseBean.DataBean.ServiceTypeArrayBean> serviceTypes, ItemClickListener listener) {
         this.mInflater = LayoutInflater.from(context);
-        this.name = name;
+        this.serviceTypes = serviceTypes;
         this.icon = icon;
         this.mClickListener = listener;
     }
@@ -45,14 +45,14 @@ public class AdapterRecyclerActiveService extends RecyclerView.Adapter<AdapterRe
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.txtName.setText(name.get(position).getServiceTypeName());
+        holder.txtName.setText(serviceTypes.get(position).getServiceTypeName());
         holder.imgIcon.setImageResource(icon.get(position));
     }
 
     // total number of rows
     @Override
     public int getItemCount() {
-        return name.size();
+        return serviceTypes.size();
     }
 
 
@@ -77,7 +77,7 @@ public class AdapterRecyclerActiveService extends RecyclerView.Adapter<AdapterRe
             // The second argument is the service type's ID parsed as an int, not the adapter
             // position. A non-numeric ID throws NumberFormatException.
             if (mClickListener != null)
-                mClickListener.onItemClick(view, Integer.parseInt(name.get(getAdapterPosition()).getID()), name.get(getAdapterPosition()).getServiceTypeName());
+                mClickListener.onItemClick(view, Integer.parseInt(serviceTypes.get(getAdapterPosition()).getID()), serviceTypes.get(getAdapterPosition()).getServiceTypeName());
         }
     }
 

@@ -25,11 +25,11 @@ import java.util.ArrayList;
  * caller and closes that activity.
  */
 public class BrosePlanFragment extends Fragment {
-    RecyclerView recyclerTransactionHistyr;
+    RecyclerView recyclerBrosePlan;
     LinearLayoutManager mLayoutManager;
     private AdapterBrowsePlanList adapterBrowsePlanList;
-    ArrayList<GetBrosePlanResponseBean.PlansBean.SpecialBean> dataBeanss = new ArrayList<>();
-    ArrayList<GetBrosePlanResponseBean.PlansBean.SpecialBean> dataBeanssList = new ArrayList<>();
+    ArrayList<GetBrosePlanResponseBean.PlansBean.SpecialBean> plans = new ArrayList<>();
+    ArrayList<GetBrosePlanResponseBean.PlansBean.SpecialBean> planList = new ArrayList<>();
     private String rechargeType = "";
 
     /**
@@ -55,7 +55,7 @@ public class BrosePlanFragment extends Fragment {
 
     private void bindView(View view) {
         try {
-            recyclerTransactionHistyr = view.findViewById(R.id.recyclerBrosePlan);
+            recyclerBrosePlan = view.findViewById(R.id.recyclerBrosePlan);
             // Without arguments this line throws, and the catch below leaves the list empty.
             rechargeType = getArguments().getString("RechargeType");
             TextView txtDeclimer = view.findViewById(R.id.txtDeclimer);
@@ -67,9 +67,9 @@ public class BrosePlanFragment extends Fragment {
             if (bundle != null) {
                 // A missing or empty plan list installs no adapter, so the screen shows only the
                 // disclaimer.
-                dataBeanss = (ArrayList<GetBrosePlanResponseBean.PlansBean.SpecialBean>) bundle.getSerializable("Plan");
+                plans = (ArrayList<GetBrosePlanResponseBean.PlansBean.SpecialBean>) bundle.getSerializable("Plan");
                 rechargeType = bundle.getString("RechargeType");
-                if (dataBeanss != null && dataBeanss.size() > 0) {
+                if (plans != null && plans.size() > 0) {
                     setAdapter();
                 }
             }
@@ -81,7 +81,7 @@ public class BrosePlanFragment extends Fragment {
     private void setAdapter() {
         try {
             mLayoutManager = new LinearLayoutManager(getActivity());
-            adapterBrowsePlanList = new AdapterBrowsePlanList(getActivity(), dataBeanss, new BrowsePlanSelectListner() {
+            adapterBrowsePlanList = new AdapterBrowsePlanList(getActivity(), plans, new BrowsePlanSelectListner() {
                 @Override
                 public void onClick(String amt) {
 
@@ -93,9 +93,9 @@ public class BrosePlanFragment extends Fragment {
                     getActivity().finish();
                 }
             });
-            recyclerTransactionHistyr.setLayoutManager(mLayoutManager);
-            recyclerTransactionHistyr.setHasFixedSize(true);
-            recyclerTransactionHistyr.setAdapter(adapterBrowsePlanList);
+            recyclerBrosePlan.setLayoutManager(mLayoutManager);
+            recyclerBrosePlan.setHasFixedSize(true);
+            recyclerBrosePlan.setAdapter(adapterBrowsePlanList);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -30,13 +30,13 @@ import retrofit2.Response;
 
 public class NotificationListFragment extends Fragment {
     public Context context;
-    RecyclerView recyclerTransactionHistyr;
+    RecyclerView recyclerNotifications;
     public ProgressDialog progressDialog;
-    public List<GetNotificationModelBean.NotificationsBean> transactinMain = new ArrayList<>();
+    public List<GetNotificationModelBean.NotificationsBean> notifications = new ArrayList<>();
     int totalItemCount;
     public ProgressBar progressBar;
 
-    public NoficationAdapter adapterTransactionHistory;
+    public NoficationAdapter adapterNotifications;
     LinearLayoutManager mLayoutManager;
 
     @Override
@@ -51,10 +51,10 @@ public class NotificationListFragment extends Fragment {
 
     private void bindView(View view) {
         context = getActivity();
-        recyclerTransactionHistyr = view.findViewById(R.id.rcycler_transaHist);
+        recyclerNotifications = view.findViewById(R.id.rcycler_transaHist);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
 
-        recyclerTransactionHistyr.setHasFixedSize(true);
+        recyclerNotifications.setHasFixedSize(true);
         progressBar = view.findViewById(R.id.progress_bar);
 
 
@@ -73,14 +73,14 @@ public class NotificationListFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     if (response.body() != null) {
                         if (response.body().getStatus().equalsIgnoreCase("success")) {
-                            transactinMain = new ArrayList<>();
+                            notifications = new ArrayList<>();
 
                             if (response.body().getNotifications() != null && response.body().getNotifications().size() > 0) {
 
-                                transactinMain.addAll(response.body().getNotifications());
+                                notifications.addAll(response.body().getNotifications());
                                 setRecyclerView();
                             } else {
-                                recyclerTransactionHistyr.setAdapter(null);
+                                recyclerNotifications.setAdapter(null);
                             }
 
                         } else {
@@ -112,10 +112,10 @@ public class NotificationListFragment extends Fragment {
     }
 
     public void setRecyclerView() {
-        if (transactinMain != null && transactinMain.size() > 0) {
-            adapterTransactionHistory = new NoficationAdapter(getActivity(), transactinMain);
-            recyclerTransactionHistyr.setLayoutManager(new LinearLayoutManager(getActivity()));
-            recyclerTransactionHistyr.setAdapter(adapterTransactionHistory);
+        if (notifications != null && notifications.size() > 0) {
+            adapterNotifications = new NoficationAdapter(getActivity(), notifications);
+            recyclerNotifications.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerNotifications.setAdapter(adapterNotifications);
         }
 
     }
