@@ -607,7 +607,7 @@ public class BBPSFragment extends Fragment {
                 }
                 break;
             }
-            // This is also the value of MY_PERMISSIONS_REQUEST_READ_PHONE_STATE, but that code
+            // This is also the value of MY_PERMISSIONS_REQUEST_READ_CONTACTS, but that code
             // reaches onRequestPermissionsResult, not this method.
             case (0): {
                 if (Activity.RESULT_OK == resultCode) {
@@ -624,13 +624,13 @@ public class BBPSFragment extends Fragment {
         }
     }
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
+    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 0;
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
             String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE: {
+            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
