@@ -25,7 +25,7 @@ public class AEPSReceiptActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        showReceipt((LinearLayout) findViewById(R.id.ll_receipt));
+        showReceipt(findViewById(R.id.ll_receipt));
     }
 
     protected String receiptTitle() {
