@@ -92,7 +92,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final TextView txtEmail = headerView.findViewById(R.id.textEmail);
         final TextView txtMobile = headerView.findViewById(R.id.txtMobile);
         final TextView txtEditProfile = headerView.findViewById(R.id.txtEdtPofile);
-        final ImageView imgEditProfile = headerView.findViewById(R.id.img_edt_profile);
 
         txtMobile.setText(prefManager.getString("MobileNo_"));
         txtName.setText("Hi, " + AppController.loginRespones.getName());

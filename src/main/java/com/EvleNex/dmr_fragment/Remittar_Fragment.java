@@ -211,7 +211,6 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
                     // list unchanged. Only the dialog is hidden.
                     if (response != null && response.body() != null) {
                         if (response.body().getStatuscode().equalsIgnoreCase("TXN")) {
-                            Bundle bundle = new Bundle();
                             // Replaces the shared cached list that filter() reads, and the
                             // remitter bean. The header fields are not redrawn here and keep what
                             // onCreateView set.
