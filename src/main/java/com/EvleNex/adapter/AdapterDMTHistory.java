@@ -46,7 +46,6 @@ public class AdapterDMTHistory extends RecyclerView.Adapter<AdapterDMTHistory.Vi
         holder.txtNerrations.setText(mData.get(position).getDescription());
 
         Picasso.get();
-        String url = "https://www.site.example/";
 
         holder.txtTranAmt.setText(context.getResources().getString(R.string.rs) + mData.get(position).getAmount());
         // Every row shows the same fixed label, whatever the transaction.

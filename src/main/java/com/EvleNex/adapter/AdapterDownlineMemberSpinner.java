@@ -53,7 +53,6 @@ public class AdapterDownlineMemberSpinner extends ArrayAdapter<String> {
         final TextView text = view.findViewById(R.id.txt_operator);
         text.setText(items.get(position).getMemberName());
 
-        ImageView img = view.findViewById(R.id.img_operator);
 
         return view;
     }

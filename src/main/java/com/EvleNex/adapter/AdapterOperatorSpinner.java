@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -51,7 +50,6 @@ public class AdapterOperatorSpinner extends ArrayAdapter<String> {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
         TextView txtOperator = view.findViewById(R.id.txt_operator);
         txtOperator.setText(items.get(position).getName());
-        ImageView imgOpreator = view.findViewById(R.id.img_operator);
         return view;
     }
 
@@ -59,7 +57,6 @@ public class AdapterOperatorSpinner extends ArrayAdapter<String> {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
         TextView txtOperator = view.findViewById(R.id.text1);
         txtOperator.setText(items.get(position).getName());
-        ImageView imgOpreator = view.findViewById(R.id.img_operator);
         // spinner must not be null here.
         if (spinner.getSelectedItemPosition() == position) {
             txtOperator.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_button_checked_blue_24dp, 0);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -57,7 +56,6 @@ public class AdapterParentBankNameSpinner extends ArrayAdapter<String> {
             txtOperator.setText(items.get(position).getBankName()+ "["+items.get(position).getAccountNumber()+"]");
         }
 
-        ImageView imgOpreator = view.findViewById(R.id.img_operator);
         return view;
     }
 
@@ -74,7 +72,6 @@ public class AdapterParentBankNameSpinner extends ArrayAdapter<String> {
             txtbank.setText(items.get(position).getBankName()+ "["+items.get(position).getAccountNumber()+"]");
         }
 
-        ImageView imgOpreator = view.findViewById(R.id.img_operator);
         // The radio icon marks the row matching the spinner's selected position, so spinner must
         // not be null.
         if (spinner.getSelectedItemPosition() == position) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -51,7 +50,6 @@ public class AdapterPaymentModeSpinner extends ArrayAdapter<String> {
         TextView txtOperator = view.findViewById(R.id.txt_operator);
         txtOperator.setText(items.get(position).getModeName());
 
-        ImageView imgOpreator = view.findViewById(R.id.img_operator);
         return view;
     }
 
@@ -59,7 +57,6 @@ public class AdapterPaymentModeSpinner extends ArrayAdapter<String> {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
         TextView txtOperator = view.findViewById(R.id.text1);
         txtOperator.setText(items.get(position).getModeName());
-        ImageView imgOpreator = view.findViewById(R.id.img_operator);
         // The radio icon marks the drop-down row at the spinner's selected position. spinner must
         // not be null.
         if (spinner.getSelectedItemPosition() == position) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -54,7 +53,6 @@ public class AdapterStringSpinner extends ArrayAdapter<String> {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
         TextView textView = view.findViewById(R.id.txt_operator);
         textView.setText(items.get(position));
-        ImageView img = view.findViewById(R.id.img_operator);
 
         return view;
     }
@@ -66,7 +64,6 @@ public class AdapterStringSpinner extends ArrayAdapter<String> {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
         TextView textView = view.findViewById(R.id.text1);
         textView.setText(items.get(position));
-        ImageView img = view.findViewById(R.id.img_operator);
         // Mark the currently selected entry with a radio icon
         if (spinner.getSelectedItemPosition() == position) {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_button_checked_blue_24dp, 0);
